@@ -1,0 +1,62 @@
+package com.belrelia.tunhuoji.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.belrelia.tunhuoji.R;
+import com.belrelia.tunhuoji.widget.TagFlowLayout;
+
+/**
+ * Binder for MyViewHolder. Each field is tied to a required view id, so binding fails if the
+ * layout does not contain that id or if the view has another type.
+ */
+public class OtherArticleAdapter$MyViewHolder$$ViewBinder<T extends com.belrelia.tunhuoji.ui.adapter.OtherArticleAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.mIvCover = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_cover, "field 'mIvCover'"), R.id.iv_cover, "field 'mIvCover'");
+    target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_like_article_content, "field 'mTvTitle'"), R.id.tv_like_article_content, "field 'mTvTitle'");
+    target.mIvStart1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_1, "field 'mIvStart1'"), R.id.iv_start_1, "field 'mIvStart1'");
+    target.mIvStart2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_2, "field 'mIvStart2'"), R.id.iv_start_2, "field 'mIvStart2'");
+    target.mIvStart3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_3, "field 'mIvStart3'"), R.id.iv_start_3, "field 'mIvStart3'");
+    target.mIvStart4 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_4, "field 'mIvStart4'"), R.id.iv_start_4, "field 'mIvStart4'");
+    target.mIvStart5 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_5, "field 'mIvStart5'"), R.id.iv_start_5, "field 'mIvStart5'");
+    target.mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+    target.mTagTabName = (TagFlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.tag_tab_name, "field 'mTagTabName'"), R.id.tag_tab_name, "field 'mTagTabName'");
+    // The like, comment, collect and root containers are kept as plain View, so no cast is needed.
+    target.mLlLike = (View) finder.findRequiredView(source, R.id.ll_like, "field 'mLlLike'");
+    target.mIvLike = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'");
+    target.mTvLike = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_like, "field 'mTvLike'"), R.id.tv_like, "field 'mTvLike'");
+    target.mLlComment = (View) finder.findRequiredView(source, R.id.ll_comment, "field 'mLlComment'");
+    target.mIvComment = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_comment, "field 'mIvComment'"), R.id.iv_comment, "field 'mIvComment'");
+    target.mTvComment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
+    target.mLlCollect = (View) finder.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect'");
+    target.mIvCollect = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect'"), R.id.iv_collect, "field 'mIvCollect'");
+    target.mViewRoot = (View) finder.findRequiredView(source, R.id.root_view, "field 'mViewRoot'");
+  }
+
+  /**
+   * Nulls every bound field so the holder no longer holds its views.
+   */
+  @Override public void unbind(T target) {
+    target.mIvCover = null;
+    target.mTvTitle = null;
+    target.mIvStart1 = null;
+    target.mIvStart2 = null;
+    target.mIvStart3 = null;
+    target.mIvStart4 = null;
+    target.mIvStart5 = null;
+    target.mTvContent = null;
+    target.mTagTabName = null;
+    target.mLlLike = null;
+    target.mIvLike = null;
+    target.mTvLike = null;
+    target.mLlComment = null;
+    target.mIvComment = null;
+    target.mTvComment = null;
+    target.mLlCollect = null;
+    target.mIvCollect = null;
+    target.mViewRoot = null;
+  }
+}

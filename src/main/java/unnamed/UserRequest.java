@@ -1,0 +1,711 @@
+package unnamed;
+
+import com.belrelia.htclibrary.encrypt.Md5Tool;
+import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.tunhuoji.model.FansListModel;
+import com.belrelia.tunhuoji.model.LoginInfoModel;
+import com.belrelia.tunhuoji.model.LogisticsModel;
+import com.belrelia.tunhuoji.model.MyCouponModel;
+import com.belrelia.tunhuoji.model.MyFollowArticleListModel;
+import com.belrelia.tunhuoji.model.MyFollowUserListModel;
+import com.belrelia.tunhuoji.model.MyPointModel;
+import com.belrelia.tunhuoji.model.OrderModel;
+import com.belrelia.tunhuoji.model.PointDetailModel;
+import com.belrelia.tunhuoji.model.StatusModel;
+import com.belrelia.tunhuoji.model.UserInfoModel;
+import com.belrelia.tunhuoji.model.viewModel.AccountStoresModel;
+import com.belrelia.tunhuoji.model.viewModel.MyInfoViewModel;
+import com.belrelia.tunhuoji.model.viewModel.RegisterModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public class UserRequest {
+
+    //注册
+
+    public static ResponseResult register(RegisterModel model) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/register");
+        List<NameValuePair> params = new ArrayList<>();
+
+        params.add(new BasicNameValuePair("phoneNumber", model.getPhoneNumber()));
+        params.add(new BasicNameValuePair("code", model.getIdentifyingCode()));
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("deviceId", AppInfo.getDeviceId()));
+        params.add(new BasicNameValuePair("channelId", AppInfo.getMetaData("UMENG_CHANNEL")));
+        params.add(new BasicNameValuePair("password", Md5Tool.md5(model.getPassword())));
+        params.add(new BasicNameValuePair("city", model.getCity()));
+        params.add(new BasicNameValuePair("province", model.getProvince()));
+        params.add(new BasicNameValuePair("timestamp",time));
+        try {
+            HttpResponse response = HttpClientUtil.post(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    LoginInfoModel oldInfo = UserStore.getLoginInfo();
+                    LoginInfoModel info = response.parseAs(LoginInfoModel.class);
+
+                    if(oldInfo != null && !info.getUserId().equals(oldInfo.getUserId())){
+                        LoginManager.logout();
+                    }
+
+                    UserStore.saveLoginInfo(info);
+                    result.data = info;
+                }else{
+                    result.data = response.data;
+                }
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+
+    //登录
+    public static ResponseResult login(int type, String phoneNumber, String password, String weChatOpenId, String wechatUnionId, String nickname, String gender, String avatorUrl,
+                                       String accessToken, String expire, String province, String city) {
+
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/login");
+        List<NameValuePair> params = new ArrayList<>();
+
+        params.add(new BasicNameValuePair("loginType", String.valueOf(type)));
+        params.add(new BasicNameValuePair("deviceId", AppInfo.getDeviceId()));
+        params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+        String time = TimestampUtil.now();
+
+        params.add(new BasicNameValuePair("password", Md5Tool.md5(password)));
+        params.add(new BasicNameValuePair("openId", weChatOpenId));
+        params.add(new BasicNameValuePair("channelId", AppInfo.getMetaData("UMENG_CHANNEL")));
+        params.add(new BasicNameValuePair("unionId", wechatUnionId));
+        params.add(new BasicNameValuePair("nickname", nickname));
+        params.add(new BasicNameValuePair("gender", gender));
+        params.add(new BasicNameValuePair("avatarUrl", avatorUrl));
+        params.add(new BasicNameValuePair("accessToken", accessToken));
+        params.add(new BasicNameValuePair("expire", expire));
+        params.add(new BasicNameValuePair("province", province));
+        params.add(new BasicNameValuePair("city", city));
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.post(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+
+                    LoginInfoModel oldInfo = UserStore.getLoginInfo();
+                    LoginInfoModel info = response.parseAs(LoginInfoModel.class);
+                    if(oldInfo != null && !info.getUserId().equals(oldInfo.getUserId())){
+                        LoginManager.logout();
+                    }
+                    UserStore.saveLoginInfo(info);
+                    result.data = info;
+                }else{
+                    result.data = response.data;
+                }
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    //验证验证码
+    public static ResponseResult verifySmsCode(String phoneNumber, String code) {
+
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/auth/sms");
+        List<NameValuePair> params = new ArrayList<>();
+
+        params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+        params.add(new BasicNameValuePair("code", code));
+        String time = TimestampUtil.now();
+
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    //发送验证码
+    public static ResponseResult sendSms(String phoneNumber, String type) {
+        ResponseResult result = new ResponseResult<>();
+        String time = TimestampUtil.now();
+        String url = ApiUrl.buildUrl("/users/sms");
+
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+        params.add(new BasicNameValuePair("type", type));
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.post(url, null, params);
+
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+
+    //更新用户信息
+    public static ResponseResult updateProfile(String nickName, String avatar, String gender, String signature, String oldPsw, String newPsw, String birthday) {
+
+        ResponseResult result = new ResponseResult<>();
+        String time = TimestampUtil.now();
+        String url = ApiUrl.buildUrl("/users/" + UserStore.getUserId());
+
+        List<NameValuePair> params = new ArrayList<>();
+        if (!StringUtil.isEmpty(nickName)) {
+            params.add(new BasicNameValuePair("nickname", nickName));
+        }
+        if (!StringUtil.isEmpty(avatar)) {
+            params.add(new BasicNameValuePair("avatarUrl", avatar));
+        }
+        if (!StringUtil.isEmpty(gender)) {
+            params.add(new BasicNameValuePair("gender", gender));
+        }
+        if (!StringUtil.isEmpty(oldPsw)) {
+            params.add(new BasicNameValuePair("oldPassword", Md5Tool.md5(oldPsw)));
+        }
+        if (!StringUtil.isEmpty(newPsw)) {
+            params.add(new BasicNameValuePair("newPassword", Md5Tool.md5(newPsw)));
+        }
+        params.add(new BasicNameValuePair("signature", signature));
+        if (!StringUtil.isEmpty(birthday)) {
+            params.add(new BasicNameValuePair("birthday", birthday));
+        }
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.put(url, null, params);
+
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+
+        return result;
+    }
+
+    //更新用户信息
+    public static ResponseResult updateProfile(MyInfoViewModel model) {
+
+        ResponseResult result = new ResponseResult<>();
+        String time = TimestampUtil.now();
+        String url = ApiUrl.buildUrl("/users/" + UserStore.getUserId());
+
+        List<NameValuePair> params = new ArrayList<>();
+        if (!StringUtil.isEmpty(model.getNickname())) {
+            params.add(new BasicNameValuePair("nickname", model.getNickname()));
+        }
+        if (!StringUtil.isEmpty(model.getAvatarUrl())) {
+            params.add(new BasicNameValuePair("avatarUrl", model.getAvatarUrl()));
+        }
+        if (!StringUtil.isEmpty(model.getGender())) {
+            params.add(new BasicNameValuePair("gender", model.getGender()));
+        }
+        if (!StringUtil.isEmpty(model.getBirthday())) {
+            params.add(new BasicNameValuePair("birthday", model.getBirthday()));
+        }
+        if (!StringUtil.isEmpty(model.getCity())) {
+            params.add(new BasicNameValuePair("city", model.getCity()));
+        }
+        if (!StringUtil.isEmpty(model.getOldPassword())) {
+            params.add(new BasicNameValuePair("oldPassword", Md5Tool.md5(model.getOldPassword())));
+        }
+        if (!StringUtil.isEmpty(model.getNewPassword())) {
+            params.add(new BasicNameValuePair("newPassword", Md5Tool.md5(model.getNewPassword())));
+        }
+        if (!StringUtil.isEmpty(model.getCode())) {
+            params.add(new BasicNameValuePair("code", model.getCode()));
+        }
+        if (!StringUtil.isEmpty(model.getPhoneNumber())) {
+            params.add(new BasicNameValuePair("phoneNumber", model.getPhoneNumber()));
+        }
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.put(url, null, params);
+
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+
+        return result;
+    }
+
+    //重置密码
+    public static ResponseResult resetPassword(String psw, String phoneNumber, String code) {
+        ResponseResult result = new ResponseResult<>();
+
+        String time = TimestampUtil.now();
+        String url = ApiUrl.buildUrl("/users/reset");
+
+
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("password", Md5Tool.md5(psw)));
+        params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+        params.add(new BasicNameValuePair("code", code));
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.put(url, null, params);
+
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    //获取用户信息
+    public static ResponseResult getUserInfo(String userId) {
+
+        ResponseResult result = new ResponseResult<>();
+        String time = TimestampUtil.now();
+
+        String url = ApiUrl.buildUrl("/users/" + userId);
+
+        List<NameValuePair> params = new ArrayList<>();
+
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if (response.isSuccess()) {
+                    UserInfoModel info = response.parseAs(UserInfoModel.class);
+                    result.data = info;
+                } else {
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+
+        return result;
+    }
+
+    //上传图片
+    public static ResponseResult uploadImages(List<File> files) {
+
+        ResponseResult result = new ResponseResult<>();
+
+        List<NameValuePair> params = new ArrayList<>();
+
+        try {
+            HttpResponse response = HttpClientUtil.post("http://img.shop.example/images", null, params, files);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    result.data = response.dataList;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+
+        return result;
+    }
+
+
+    //关注列表信息
+
+    /**
+     * @param type 1：用户关注，其他：文章关注
+     */
+    public static ResponseResult getFollowList(int pageNumber, String userId, String type) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/" + userId + "/followers");
+        List<NameValuePair> params = new ArrayList<>();
+
+        int openLimit = pageNumber;
+        params.add(new BasicNameValuePair("offset", "" + openLimit));
+        params.add(new BasicNameValuePair("type", type));
+        params.add(new BasicNameValuePair("limit", "20"));
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<?> data;
+                    if ("1".equals(type)) {
+                        data = response.parseList(MyFollowUserListModel.class);
+                    } else {
+                        data = response.parseList(MyFollowArticleListModel.class);
+                    }
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 我的积分信息
+     */
+    public static ResponseResult getPointInfo() {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/point/info");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    MyPointModel data = response.parseAs(MyPointModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 我的积分明细
+     */
+    public static ResponseResult getPointDetail(int page) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/point/detail");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        params.add(new BasicNameValuePair("offset", page + ""));
+        params.add(new BasicNameValuePair("limit", "20"));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    PointDetailModel data = response.parseAs(PointDetailModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 我的优惠券
+     */
+    public static ResponseResult getCoupons(int page) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/coupons");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        params.add(new BasicNameValuePair("offset", page + ""));
+        params.add(new BasicNameValuePair("limit", "20"));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<MyCouponModel> data = response.parseList(MyCouponModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 获取绑定店铺列表
+     */
+    public static ResponseResult getStores(int page) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/stores");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        params.add(new BasicNameValuePair("offset", page + ""));
+        params.add(new BasicNameValuePair("limit", "20"));
+
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<AccountStoresModel> data = response.parseList(AccountStoresModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+
+    /**
+     * 解除绑定店铺
+     */
+    public static ResponseResult unbindStore(String storeId) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/stores/" + storeId + "/unbind");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        try {
+            HttpResponse response = HttpClientUtil.post(url, null, params);
+            if (response != null) {
+                result.data = response.data;
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 绑定店铺物流信息
+     */
+    public static ResponseResult getLogistics(String storeId, String incrementId) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/logistics");
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("storeId", storeId));
+        params.add(new BasicNameValuePair("incrementId", incrementId));
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<LogisticsModel> data = response.parseList(LogisticsModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 获取用户所有绑定店铺的订单，并保存到本地
+     */
+    public static ResponseResult getOrders(int page) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/stores/orders");
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("offset", page + ""));
+        params.add(new BasicNameValuePair("limit", "20"));
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<OrderModel> data = response.parseList(OrderModel.class);
+                    if (data != null) {
+                        if (1 == page) {
+                            DatabaseHelper.deleteAll(OrderModel.class);
+                        }
+                        DatabaseHelper.saveAll(data);
+                    }
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 获取粉丝信息
+     */
+    public static ResponseResult getFans(int page, String userId) {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/" + userId + "/fans");
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("offset", page + ""));
+        params.add(new BasicNameValuePair("limit", "20"));
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    List<FansListModel> data = response.parseList(FansListModel.class);
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+    /**
+     * 获取用户状态，并缓存到本地
+     */
+    public static ResponseResult getUserStatus() {
+        ResponseResult result = new ResponseResult<>();
+        String url = ApiUrl.buildUrl("/users/status");
+        List<NameValuePair> params = new ArrayList<>();
+        String time = TimestampUtil.now();
+        params.add(new BasicNameValuePair("timestamp", time));
+        try {
+            HttpResponse response = HttpClientUtil.get(url, null, params);
+            if (response != null) {
+                if(response.isSuccess()) {
+                    StatusModel data = response.parseAs(StatusModel.class);
+                    if (data != null) {
+                        CacheUtils.put(StatusModel.class.getName(), data);
+                    }
+                    result.data = data;
+                }else{
+                    result.data = response.data;
+                }
+
+                result.code = response.code;
+            } else {
+                result.code = "111";
+            }
+        } catch (Exception e) {
+            result.code = "111";
+            LogUtil.error("UserReq", e);
+        }
+        return result;
+    }
+
+}
