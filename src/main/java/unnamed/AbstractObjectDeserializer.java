@@ -1,18 +1,27 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Type;
 
 /**
  * Reads a scalar JSON value for any token form, then hands the raw value to parseValue for
  * conversion to the target type.
  */
-public abstract class AbstractObjectDeserializer implements Deserializer {
+public abstract class AbstractObjectDeserializer implements ObjectDeserializer {
 
     @Override
-    public <T> T deserialize(ParserContext parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         Object value;
 
-        final JsonLexer lexer = parser.lexer();
+        final JSONLexer lexer = parser.getLexer();
         // Number tokens become a Long; string tokens may become a Date when ISO 8601 parsing is
         // enabled and the text is a valid date.
         if (lexer.token() == 2) {
@@ -20,13 +29,13 @@ public abstract class AbstractObjectDeserializer implements Deserializer {
             lexer.nextToken(16);
 
         } else if (lexer.token() == 4) {
-            String strVal = lexer.stringValue();
+            String strVal = lexer.stringVal();
             value = strVal;
             lexer.nextToken(16);
 
-            if (lexer.isEnabled(ParserFeature.AllowISO8601DateFormat)) {
-                DateParser dateLexer = new DateParser(strVal);
-                if (dateLexer.isValid()) {
+            if (lexer.isEnabled(Feature.AllowISO8601DateFormat)) {
+                JSONScanner dateLexer = new JSONScanner(strVal);
+                if (dateLexer.scanISO8601DateIfMatch()) {
                     value = dateLexer.getCalendar().getTime();
                 }
                 // The date parser is closed whether or not the text was a date.
@@ -41,50 +50,50 @@ public abstract class AbstractObjectDeserializer implements Deserializer {
             lexer.nextToken();
 
             if (lexer.token() != 4) {
-                throw new JsonParseException("syntax error");
+                throw new JSONException("syntax error");
             }
-            String key = lexer.stringValue();
+            String key = lexer.stringVal();
 
             // A leading type key may narrow the target to the named class, but only when it is
             // assignable to the requested class; otherwise the requested type stays.
-            if (TagJoiner.DEFAULT_TYPE_KEY.equals(key)) {
+            if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
                 lexer.nextToken();
-                parser.setState(17);
-                Class<?> clazz = TypeCaster.loadClass(lexer.stringValue());
+                parser.accept(17);
+                Class<?> clazz = TypeUtils.loadClass(lexer.stringVal());
                 if (clazz != null && type instanceof Class && ((Class<?>) type).isAssignableFrom(clazz)) {
                     type = clazz;
                 }
-                parser.setState(4);
-                parser.setState(16);
+                parser.accept(4);
+                parser.accept(16);
             }
 
             // After the optional type key the object must hold a number; anything else is a syntax
             // error.
-            lexer.expect(2);
+            lexer.nextTokenWithColon(2);
             if (lexer.token() != 2) {
-                throw new JsonParseException("syntax error : " + lexer.info());
+                throw new JSONException("syntax error : " + lexer.info());
             }
             long longValue = lexer.longValue();
             lexer.nextToken();
             value = longValue;
-            parser.setState(13);
-        } else if (parser.getIndex() == 2) {
+            parser.accept(13);
+        } else if (parser.getResolveStatus() == 2) {
             // value wrapped as {"val": ...}
-            parser.setIndex(0);
-            parser.setState(16);
+            parser.setResolveStatus(0);
+            parser.accept(16);
 
             if (lexer.token() != 4) {
-                throw new JsonParseException("syntax error");
+                throw new JSONException("syntax error");
             }
-            if (!"val".equals(lexer.stringValue())) {
-                throw new JsonParseException("syntax error");
+            if (!"val".equals(lexer.stringVal())) {
+                throw new JSONException("syntax error");
             }
 
             lexer.nextToken();
 
-            parser.setState(17);
+            parser.accept(17);
             value = parser.parse();
-            parser.setState(13);
+            parser.accept(13);
         } else {
             // Any other token is left to the general parser.
             value = parser.parse();
@@ -92,5 +101,5 @@ public abstract class AbstractObjectDeserializer implements Deserializer {
         return parseValue(parser, type, fieldName, value);
     }
 
-    protected abstract <T> T parseValue(ParserContext parser, Type type, Object fieldName, Object value);
+    protected abstract <T> T parseValue(DefaultJSONParser parser, Type type, Object fieldName, Object value);
 }

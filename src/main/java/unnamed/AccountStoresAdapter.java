@@ -82,8 +82,8 @@ public class AccountStoresAdapter extends RecyclerView.Adapter {
             nameText = (TextView) itemView.findViewById(R.id.tv_store_name);
             countryText = (TextView) itemView.findViewById(R.id.tv_store_country);
             profilesText = (TextView) itemView.findViewById(R.id.tv_store_profiles);
-            CompressConfig.setSize(bindButton, 195, 64);
-            CompressConfig.setSize(storeIcon, 251, 251);
+            CompressConfig.setViewSize(bindButton, 195, 64);
+            CompressConfig.setViewSize(storeIcon, 251, 251);
         }
     }
 

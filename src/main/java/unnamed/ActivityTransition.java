@@ -16,7 +16,7 @@ public class ActivityTransition {
 		if (ivIcon != null) {
 			// The empty state sizes the shared icon view to 202x145; the error state below uses
 			// 520x520.
-			CompressConfig.setImageSize(ivIcon, 202, 145);
+			CompressConfig.setViewSize(ivIcon, 202, 145);
 			ivIcon.setImageResource(R.mipmap.nothing_info);
 		}
 		// When the message is empty, the text already in the layout is kept.
@@ -29,7 +29,7 @@ public class ActivityTransition {
 		TextView tvTips = (TextView) emptyView.findViewById(R.id.tv_error_info);
 		ImageView ivIcon = (ImageView) emptyView.findViewById(R.id.iv_error_icon);
 		if (ivIcon != null) {
-			CompressConfig.setImageSize(ivIcon, 520, 520);
+			CompressConfig.setViewSize(ivIcon, 520, 520);
 			ivIcon.setImageResource(R.mipmap.error_info_icon);
 		}
 		if (tvTips != null && !StringUtil.isEmpty(message)) {

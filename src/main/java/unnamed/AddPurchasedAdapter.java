@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrelia.tunhuoji.R;
+import de.greenrobot.event.EventBus;
 import com.belrelia.tunhuoji.model.AddPurchasedModel;
 import com.belrelia.tunhuoji.model.EventBusModel;
 import com.belrelia.tunhuoji.model.LabelModel;
@@ -92,7 +93,7 @@ public class AddPurchasedAdapter extends RecyclerView.Adapter {
 				
 				// Listeners read the refilled shared list, so the post has to come after both
 				// adds.
-				pl.a().c(new EventBusModel("KEY_EVENT_ACTION_ADD_LABEL_FROM_ORDER", null));
+				EventBus.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_ADD_LABEL_FROM_ORDER", null));
 			}
 		});
 	}

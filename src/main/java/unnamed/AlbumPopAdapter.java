@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrelia.tunhuoji.R;
+import de.greenrobot.event.EventBus;
 import com.belrelia.tunhuoji.model.EventBusModel;
 import com.belrelia.tunhuoji.model.ImageAlbumModel;
 
@@ -61,7 +62,7 @@ public class AlbumPopAdapter extends RecyclerView.Adapter {
 			public void onClick(View v) {
 				// The holder's adapter position is read at click time, so a shifted list still
 				// reports where the row is now, not where it was first bound.
-				pl.a().c(new EventBusModel("KEY_EVENT_ACTION_SELECT_ALBUM", holder.getAdapterPosition()));
+				EventBus.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_SELECT_ALBUM", holder.getAdapterPosition()));
 			}
 		});
 		

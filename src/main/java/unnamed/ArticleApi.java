@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.belrelia.htclibrary.http.HttpClientUtil;
 import com.belrelia.tunhuoji.model.ArticleDetailModel;
 import com.belrelia.tunhuoji.model.FollowArticleHotModel;
@@ -726,7 +727,7 @@ public class ArticleApi {
 
 		// The tags are joined into one string before sending, since each parameter carries a
 		// single value.
-		String tags = TagJoiner.join(publishModel.getTags());
+		String tags = JSON.toJSONString(publishModel.getTags());
 		params.add(new BasicNameValuePair("title", publishModel.getTitle()));
 		params.add(new BasicNameValuePair("content", publishModel.getContent()));
 		params.add(new BasicNameValuePair("images", publishModel.getImages()));

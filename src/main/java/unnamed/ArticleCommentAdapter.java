@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrelia.tunhuoji.R;
+import de.greenrobot.event.EventBus;
 import com.belrelia.tunhuoji.model.EventBusModel;
 import com.belrelia.tunhuoji.model.viewModel.ArticleCommentModel;
 
@@ -138,7 +139,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				EventBusModel eventModel = new EventBusModel("KEY_EVENT_ACTION_CLICK_REPORT", comment);
-				pl.a().c(eventModel);
+				EventBus.getDefault().post(eventModel);
 			}
 
 		});

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belrelia.tunhuoji.R;
+import com.umeng.analytics.MobclickAgent;
 import com.belrelia.tunhuoji.model.BannerModel;
 import com.belrelia.tunhuoji.model.IntroduceInfoModel;
 
@@ -62,7 +63,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Analytics.onEvent(activity, activity.getString(R.string.banner_onclick));
+				MobclickAgent.onEvent(activity, activity.getString(R.string.banner_onclick));
 				// Link type 4 opens an introduce page with the banner's extra info; other types go
 				// through the generic type-based opening.
 				if(banner.getLinkType() == 4) {

@@ -107,7 +107,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                         "KEY_EVENT_ACTION_CLICK_COMMENT", comment));
             }
         });
-        CompressConfig.setSize(holder.reportIcon, 55, 55);
+        CompressConfig.setViewSize(holder.reportIcon, 55, 55);
         // Users cannot report their own comments; both branches set visibility for recycled rows.
         if (LoginManager.isCurrentUser(comment.getAuthorId())) {
             holder.reportIcon.setVisibility(View.GONE);

@@ -85,11 +85,11 @@ public class CountryLabelAdapter extends RecyclerView.Adapter {
             // This icon is only sized, not bound, so it needs no field.
             View productNameIcon = itemView.findViewById(R.id.iv_product_name_icon);
 
-            CompressConfig.setSize(iconImage, 170, 170);
+            CompressConfig.setViewSize(iconImage, 170, 170);
             // A zero argument is passed for one dimension, as in the other adapters' single-axis
             // sizing.
-            CompressConfig.setSize(nameText, 0, 255);
-            CompressConfig.setSize(productNameIcon, 30, 48);
+            CompressConfig.setViewSize(nameText, 0, 255);
+            CompressConfig.setViewSize(productNameIcon, 30, 48);
         }
     }
 }

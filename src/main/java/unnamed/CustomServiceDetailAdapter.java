@@ -116,7 +116,7 @@ public class CustomServiceDetailAdapter extends RecyclerView.Adapter {
             topLayout = itemView.findViewById(R.id.ll_top);
             middleLayout = itemView.findViewById(R.id.ll_middle);
             dashLine = itemView.findViewById(R.id.view_dash_line);
-            CompressConfig.setSize(avatarImage, 100, 100);
+            CompressConfig.setViewSize(avatarImage, 100, 100);
             // Caps the nickname at half the screen width so it cannot push the date out.
             nickname.setMaxWidth(CompressConfig.getScreenWidth() / 2);
         }

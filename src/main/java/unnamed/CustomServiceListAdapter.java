@@ -105,12 +105,12 @@ public class CustomServiceListAdapter extends RecyclerView.Adapter {
             arrowIcon = itemView.findViewById(R.id.iv_arrow);
             readStatus = (TextView) itemView.findViewById(R.id.tv_view_read);
             // Fixed sizes are applied once in the holder, since they do not depend on row data.
-            CompressConfig.setSize(rootView, 0, 300);
-            CompressConfig.setSize(arrowIcon, 29, 58);
-            CompressConfig.setSize(avatarImage, 190, 190);
-            CompressConfig.setSize(readStatus, 20, 20);
-            CompressConfig.setSize(nickname, 570, 0);
-            CompressConfig.setSize(content, 570, 0);
+            CompressConfig.setViewSize(rootView, 0, 300);
+            CompressConfig.setViewSize(arrowIcon, 29, 58);
+            CompressConfig.setViewSize(avatarImage, 190, 190);
+            CompressConfig.setViewSize(readStatus, 20, 20);
+            CompressConfig.setViewSize(nickname, 570, 0);
+            CompressConfig.setViewSize(content, 570, 0);
         }
     }
 }

@@ -87,7 +87,7 @@ public class DiscountAdapter extends RecyclerView.Adapter {
         public DiscountViewHolder(View itemView) {
             super(itemView);
             coverImage = (ImageView) itemView.findViewById(R.id.iv_hot_recommend);
-            CompressConfig.setSize(coverImage, 270, 270);
+            CompressConfig.setViewSize(coverImage, 270, 270);
             titleText = (TextView) itemView.findViewById(R.id.tv_tag_name);
         }
     }

@@ -123,8 +123,8 @@ public class FansListAdapter extends RecyclerView.Adapter {
             letterButton = (TextView) itemView.findViewById(R.id.tv_private_letter);
             redDot = itemView.findViewById(R.id.view_point);
 
-            CompressConfig.setSize(avatarImage, 100, 100);
-            CompressConfig.setSize(nickname, 0, 175);
+            CompressConfig.setViewSize(avatarImage, 100, 100);
+            CompressConfig.setViewSize(nickname, 0, 175);
         }
     }
 }

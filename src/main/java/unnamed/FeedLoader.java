@@ -2,6 +2,7 @@ package unnamed;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class FeedLoader {
@@ -17,6 +18,6 @@ public class FeedLoader {
                 ApiResponse response = HobbyRepository.getHobbies();
                 subscriber.onNext(response);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import com.belrelia.tunhuoji.R;
 import com.belrelia.tunhuoji.model.FilterModel;
 
+import jp.co.cyberagent.android.gpuimage.*;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -38,84 +40,84 @@ public class FilterUtil {
     }
 
 
-    public static ImageFilter createFilter(Context context, int filterType) {
+    public static GPUImageFilter createFilter(Context context, int filterType) {
 
-        ImageFilter filter = null;
+        GPUImageFilter filter = null;
 
         switch (filterType) {
             case 0:
-                filter = new ImageFilter();
+                filter = new GPUImageFilter();
                 break;
 
             case 1:
               //小清新
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_breeze));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_breeze));
                 break;
             case 2:
                 //暖黄
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_golden_hour));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_golden_hour));
                 break;
             case 3:
                 //暖黄2
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_golden_hour_2));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_golden_hour_2));
                 break;
             case 4:
                 //黄
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_lomo));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_lomo));
                 break;
             case 5:
                 //日系
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_mother_nature));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_mother_nature));
                 break;
             case 6:
                 //怀旧
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_old_hue));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_old_hue));
                 break;
             case 7:
                 //紫蓝
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_purple_blue));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_purple_blue));
                 break;
             case 8:
                 //改紫
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_purple_haze));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_purple_haze));
                 break;
             case 9:
                 //蓝天
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_sky));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_sky));
                 break;
             case 10:
                 //水中
-                filter = new ToneCurveFilter();
-                ((ToneCurveFilter) filter).setFromCurveFile(context.getResources().openRawResource(R.raw.ugc_underwater));
+                filter = new GPUImageToneCurveFilter();
+                ((GPUImageToneCurveFilter) filter).setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.ugc_underwater));
                 break;
             case 14:
-                filter = new ContrastFilter(2f);
+                filter = new GPUImageContrastFilter(2f);
                 break;
             case 15:
-                filter = new GrayscaleFilter();
+                filter = new GPUImageGrayscaleFilter();
                 break;
             case 16:
-                filter = new SharpenFilter();
-                ((SharpenFilter) filter).setSharpness(2f);
+                filter = new GPUImageSharpenFilter();
+                ((GPUImageSharpenFilter) filter).setSharpness(2f);
                 break;
             case 17:
-                filter = new SepiaFilter();
+                filter = new GPUImageSepiaFilter();
                 break;
             case 18:
-                filter = new SobelEdgeFilter();
+                filter = new GPUImageSobelEdgeDetection();
                 break;
             case 19:
-                filter = new Convolution3x3Filter();
-                ((Convolution3x3Filter) filter).setConvolutionKernel(
+                filter = new GPUImage3x3ConvolutionFilter();
+                ((GPUImage3x3ConvolutionFilter) filter).setConvolutionKernel(
                         new float[]{
                                 -1.0f, 0.0f, 1.0f,
                                 -2.0f, 0.0f, 2.0f,
@@ -123,197 +125,197 @@ public class FilterUtil {
                 );
                 break;
             case 20:
-                List<ImageFilter> list = new LinkedList<>();
-                list.add(new ContrastFilter());
-                list.add(new DirectionalSobelFilter());
-                list.add(new GrayscaleFilter());
-                filter = new FilterGroup(list);
+                List<GPUImageFilter> list = new LinkedList<>();
+                list.add(new GPUImageContrastFilter());
+                list.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                list.add(new GPUImageGrayscaleFilter());
+                filter = new GPUImageFilterGroup(list);
                 break;
             case 21:
-                filter = new EmbossFilter();
+                filter = new GPUImageEmbossFilter();
                 break;
             case 22:
-                filter = new PixelationFilter();
+                filter = new GPUImagePixelationFilter();
                 break;
             case 23:
-                filter = new GammaFilter(2f);
+                filter = new GPUImageGammaFilter(2f);
                 break;
             case 24:
-                filter = new ColorInvertFilter();
+                filter = new GPUImageColorInvertFilter();
                 break;
             case 25:
-                filter = new HueFilter(90);
+                filter = new GPUImageHueFilter(90);
                 break;
             case 26:
-                filter = new OpacityFilter(1f);
+                filter = new GPUImageOpacityFilter(1f);
                 break;
             case 27:
-                filter = new RgbFilter(1f, 1f, 1f);
+                filter = new GPUImageRGBFilter(1f, 1f, 1f);
                 break;
             case 28:
-                filter = new WhiteBalanceFilter(5000, 0f);
+                filter = new GPUImageWhiteBalanceFilter(5000, 0f);
                 break;
             case 29:
                 PointF center = new PointF();
                 center.x = 0.5f;
                 center.y = 0.5f;
-                filter = new VignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                filter = new GPUImageVignetteFilter(center, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                 break;
             case 30:
-                filter = createFilterFromClass(context, DarkenBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageDarkenBlendFilter.class);
                 break;
             case 31:
-                filter = createFilterFromClass(context, ColorBurnBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageColorBurnBlendFilter.class);
                 break;
             case 32:
-                filter = createFilterFromClass(context, ColorDodgeBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageColorDodgeBlendFilter.class);
                 break;
             case 33:
-                filter = createFilterFromClass(context, DifferenceBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageDifferenceBlendFilter.class);
                 break;
             case 34:
-                filter = createFilterFromClass(context, DissolveBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageDissolveBlendFilter.class);
                 break;
             case 35:
-                filter = createFilterFromClass(context, ExclusionBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageExclusionBlendFilter.class);
                 break;
             case 36:
-                filter = createFilterFromClass(context, SourceOverBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageSourceOverBlendFilter.class);
                 break;
             case 37:
-                filter = createFilterFromClass(context, HardLightBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageHardLightBlendFilter.class);
                 break;
             case 38:
-                filter = createFilterFromClass(context, LightenBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageLightenBlendFilter.class);
                 break;
             case 39:
-                filter = createFilterFromClass(context, AddBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageAddBlendFilter.class);
                 break;
             case 40:
-                filter = createFilterFromClass(context, DivideBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageDivideBlendFilter.class);
                 break;
             case 41:
-                filter = createFilterFromClass(context, MultiplyBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageMultiplyBlendFilter.class);
                 break;
             case 42:
-                filter = createFilterFromClass(context, OverlayBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageOverlayBlendFilter.class);
                 break;
             case 43:
-                filter = createFilterFromClass(context, ScreenBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageScreenBlendFilter.class);
                 break;
             case 44:
-                filter = createFilterFromClass(context, AlphaBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageAlphaBlendFilter.class);
                 break;
             case 45:
-                filter = createFilterFromClass(context, ColorBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageColorBlendFilter.class);
                 break;
             case 46:
-                filter = createFilterFromClass(context, HueBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageHueBlendFilter.class);
                 break;
             case 47:
-                filter = createFilterFromClass(context, SaturationBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageSaturationBlendFilter.class);
                 break;
             case 48:
-                filter = createFilterFromClass(context, LuminosityBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageLuminosityBlendFilter.class);
                 break;
             case 49:
-                filter = createFilterFromClass(context, LinearBurnBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageLinearBurnBlendFilter.class);
                 break;
             case 50:
-                filter = createFilterFromClass(context, SoftLightBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageSoftLightBlendFilter.class);
                 break;
             case 51:
-                filter = createFilterFromClass(context, SubtractBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageSubtractBlendFilter.class);
                 break;
             case 52:
-                filter = createFilterFromClass(context, ChromaKeyBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageChromaKeyBlendFilter.class);
                 break;
             case 53:
-                filter = createFilterFromClass(context, NormalBlendFilter.class);
+                filter = createFilterFromClass(context, GPUImageNormalBlendFilter.class);
                 break;
             case 54:
-                LookupFilter filters = new LookupFilter();
+                GPUImageLookupFilter filters = new GPUImageLookupFilter();
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_amatorka);
                 filters.setBitmap(bitmap);
                 filter = filters;
                 break;
             case 55:
-                filter = new GaussianBlurFilter();
+                filter = new GPUImageGaussianBlurFilter();
                 break;
             case 56:
-                filter = new CrosshatchFilter();
+                filter = new GPUImageCrosshatchFilter();
                 break;
             case 57:
-                filter = new BoxBlurFilter();
+                filter = new GPUImageBoxBlurFilter();
                 break;
             case 58:
-                filter = new CgaColorspaceFilter();
+                filter = new GPUImageCGAColorspaceFilter();
                 break;
             case 59:
-                filter = new DilationFilter();
+                filter = new GPUImageDilationFilter();
                 break;
             case 60:
-                filter = new KuwaharaFilter();
+                filter = new GPUImageKuwaharaFilter();
                 break;
             case 61:
-                filter = new PosterizeFilter();
+                filter = new GPUImagePosterizeFilter();
                 break;
             case 62:
-                filter = new SketchFilter();
+                filter = new GPUImageSketchFilter();
                 break;
             case 63:
-                filter = new ToonFilter();
+                filter = new GPUImageToonFilter();
                 break;
             case 64:
-                filter = new SmoothToonFilter();
+                filter = new GPUImageSmoothToonFilter();
                 break;
             case 65:
-                filter = new BulgeDistortionFilter();
+                filter = new GPUImageBulgeDistortionFilter();
                 break;
             case 66:
-                filter = new GlassSphereFilter();
+                filter = new GPUImageGlassSphereFilter();
                 break;
             case 67:
-                filter = new HazeFilter();
+                filter = new GPUImageHazeFilter();
                 break;
             case 68:
-                filter = new LaplacianFilter();
+                filter = new GPUImageLaplacianFilter();
                 break;
             case 69:
-                filter = new NonMaximumSuppressionFilter();
+                filter = new GPUImageNonMaximumSuppressionFilter();
                 break;
             case 70:
-                filter = new SphereRefractionFilter();
+                filter = new GPUImageSphereRefractionFilter();
                 break;
             case 71:
-                filter = new SwirlFilter();
+                filter = new GPUImageSwirlFilter();
                 break;
             case 72:
-                filter = new WeakPixelInclusionFilter();
+                filter = new GPUImageWeakPixelInclusionFilter();
                 break;
             case 73:
-                filter = new FalseColorFilter();
+                filter = new GPUImageFalseColorFilter();
                 break;
             case 74:
-                filter = new ColorBalanceFilter();
+                filter = new GPUImageColorBalanceFilter();
                 break;
             case 75:
-                filter = new PixelEffectFilter();
+                filter = new GPUImageHalftoneFilter();
                 break;
             case 76:
-                filter = new BrightnessFilter(1.5f);
+                filter = new GPUImageBrightnessFilter(1.5f);
                 break;
             case 77:
-                filter = new SaturationFilter(1f);
+                filter = new GPUImageSaturationFilter(1f);
                 break;
             case 78:
-                filter = new ExposureFilter(0f);
+                filter = new GPUImageExposureFilter(0f);
                 break;
             case 79:
-                filter = new HighlightShadowFilter(0f, 1f);
+                filter = new GPUImageHighlightShadowFilter(0f, 1f);
                 break;
             case 80:
-                filter = new MonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                filter = new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 break;
             default:
                 throw new IllegalStateException("No filter of that type!");
@@ -321,8 +323,8 @@ public class FilterUtil {
         return filter;
     }
 
-    private static ImageFilter createFilterFromClass(Context context, Class<? extends TwoInputFilter> glFilter) {
-        TwoInputFilter filters = null;
+    private static GPUImageFilter createFilterFromClass(Context context, Class<? extends GPUImageTwoInputFilter> glFilter) {
+        GPUImageTwoInputFilter filters = null;
         try {
             filters = glFilter.newInstance();
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);

@@ -81,7 +81,7 @@ public class GlobalCountryAdapter extends RecyclerView.Adapter {
         public GlobalCountryViewHolder(View itemView) {
             super(itemView);
             coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            CompressConfig.setSize(coverImage, 1080, 394);
+            CompressConfig.setViewSize(coverImage, 1080, 394);
         }
     }
 }

@@ -77,8 +77,8 @@ public class HobbyFragment extends BaseFragment implements View.OnClickListener 
         confirmButton.setOnClickListener(this);
         titleView.setText(hobby.getName());
 
-        resizeView(emptyView, 0, 330);
-        resizeView(confirmButton, 285, 105);
+        setViewSize(emptyView, 0, 330);
+        setViewSize(confirmButton, 285, 105);
     }
 
     /**

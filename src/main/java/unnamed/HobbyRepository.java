@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.belrelia.htclibrary.encrypt.Md5Tool;
 import com.belrelia.htclibrary.http.HttpClientUtil;
 import com.belrelia.tunhuoji.app.HtcApplication;
@@ -216,7 +217,7 @@ public class HobbyRepository {
                 stringBuilder.append(jsonString);
             }
             jsonString = stringBuilder.toString();
-            mData = TagJoiner.parseArray(jsonString, HobbyModel.class);
+            mData = JSON.parseArray(jsonString, HobbyModel.class);
         } catch (IOException e) {
             LogUtil.error("SystemReq", e);
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.belrelia.tunhuoji.app.HtcApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class ImageLoader {
 
@@ -18,9 +20,9 @@ public class ImageLoader {
 	}
 
 	public static void displayImage(String uri, ImageView imageView) {
-		ImageRequestBuilder.with(HtcApplication.getInstance())
+		Glide.with(HtcApplication.getInstance())
 				.load(uri)
-				.setCacheEnabled(true)
+				.skipMemoryCache(false)
 				.into(imageView);
 	}
 
@@ -28,31 +30,31 @@ public class ImageLoader {
 	 * The same resource is shown while loading and when loading fails.
 	 */
 	public static void displayImageWithPlaceholder(String uri, ImageView imageView, int defaultResource) {
-		ImageRequestBuilder.with(HtcApplication.getInstance())
+		Glide.with(HtcApplication.getInstance())
 				.load(uri)
-				.setPlaceholder(defaultResource)
-				.setErrorResource(defaultResource)
-				.setCacheEnabled(true)
+				.placeholder(defaultResource)
+				.error(defaultResource)
+				.skipMemoryCache(false)
 				.into(imageView);
 	}
 
 	public static void displayImageWithError(String uri,
 			ImageView imageView, int errorResource) {
 		// errorResource is passed only as the placeholder shown while loading.
-		ImageRequestBuilder.with(HtcApplication.getInstance())
+		Glide.with(HtcApplication.getInstance())
 				.load(uri)
-				.setPlaceholder(errorResource)
-				.setCacheEnabled(true)
+				.placeholder(errorResource)
+				.skipMemoryCache(false)
 				.into(imageView);
 	}
 
-	public static void displayImageWithTransform(String uri, ImageView imageView, int defaultResource, ImageTransformation imageTransformation) {
+	public static void displayImageWithTransform(String uri, ImageView imageView, int defaultResource, BitmapTransformation imageTransformation) {
 		// Only this variant applies a transformation; no error resource is set.
-		ImageRequestBuilder.with(HtcApplication.getInstance())
+		Glide.with(HtcApplication.getInstance())
 				.load(uri)
-				.setTransformation(imageTransformation)
-				.setPlaceholder(defaultResource)
-				.setCacheEnabled(true)
+				.transform(imageTransformation)
+				.placeholder(defaultResource)
+				.skipMemoryCache(false)
 				.into(imageView);
 	}
 

@@ -37,7 +37,7 @@ public class LabelUtil {
      */
     public static int pixelToPercent(float pixel, float rectScreen) {
         if (rectScreen <= 0) {
-            rectScreen = ScreenUtil.getScreenWidth();
+            rectScreen = CompressConfig.getScreenWidth();
         }
         return (int) (pixel * 100 / rectScreen);
     }
@@ -47,7 +47,7 @@ public class LabelUtil {
      */
     public static int percentToPixel(float percent, float rectScreen) {
         if (rectScreen <= 0) {
-            rectScreen = ScreenUtil.getScreenWidth();
+            rectScreen = CompressConfig.getScreenWidth();
         }
         return (int) (percent * rectScreen / 100);
     }

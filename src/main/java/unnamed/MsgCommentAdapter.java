@@ -99,7 +99,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter {
                 intent.putExtra(ArticleCommentModel.class.getName(), model);
                 activity.startActivity(intent);
                 // Runs after startActivity so the exit animation applies to this switch.
-                ActivityTransition.applyExitTransition(activity);
+                ActivityTransition.enterFromRight(activity);
             }
         });
         holder.articleTitleView.setText(comment.getArticleTitle());

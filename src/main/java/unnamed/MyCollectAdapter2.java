@@ -82,7 +82,7 @@ public class MyCollectAdapter2 extends RecyclerView.Adapter<MyCollectAdapter2.Co
 
     static class CollectViewHolder extends RecyclerView.ViewHolder {
         // Two columns across the screen, minus the margins
-        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dipToPx(30.0F)) / 2;
+        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dpToPx(30.0F)) / 2;
         ImageView coverView;
         TextView titleView;
         View commentCountLayout;

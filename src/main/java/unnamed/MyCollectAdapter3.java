@@ -117,7 +117,7 @@ public class MyCollectAdapter3 extends BaseHeaderListAdapter<RelationArticleMode
          * Two equal columns: screen width less 30dp of total padding, halved. On a 1080px screen
          * at density 3, (1080 - 90) / 2 = 495px.
          */
-        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dip2px(30.0F)) / 2;
+        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dpToPx(30.0F)) / 2;
         View root;
         ImageView icon;
         TextView description;

@@ -38,7 +38,7 @@ public class Navigation {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("KEY_ACTION_CLIP_ACTION", action);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -49,7 +49,7 @@ public class Navigation {
         intent.putExtra("tagName", tagName);
         intent.putExtra("tagId", tagId);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -68,7 +68,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -214,7 +214,7 @@ public class Navigation {
         // Statistics are sent after startActivity, so they are recorded even though the new screen
         // is already launching.
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
         StatisticsUtils.onEvent(activity, activity.getString(R.string.article_detail_onclick));
         Map<String, String> stats = new HashMap<>();
         stats.put("name", "article");
@@ -252,7 +252,7 @@ public class Navigation {
                 .appendQueryParameter("id", tagId)
                 .build();
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
         StatisticsUtils.onEvent(activity, activity.getString(R.string.tag_detail_onclick));
     }
 
@@ -280,7 +280,7 @@ public class Navigation {
         // key.
         intent.putExtra(PushMailModel.class.getName(), model);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -304,7 +304,7 @@ public class Navigation {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.putExtra(PushOrderModel.class.getName(), model);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -334,7 +334,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     // ==================== Shop ====================
@@ -358,7 +358,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -383,7 +383,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -404,7 +404,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -425,7 +425,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -447,7 +447,7 @@ public class Navigation {
             return;
         }
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -472,7 +472,7 @@ public class Navigation {
         intent.putExtra("KEY_ARTICLE_ID", articleId);
         intent.putExtra("KEY_ARTICLE_TITLE", articleTitle);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     /**
@@ -486,7 +486,7 @@ public class Navigation {
         Intent intent = new Intent(activity, OtherHomeActivity.class);
         intent.putExtra("KEY_USER_ID", userId);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     // ==================== Search ====================
@@ -498,6 +498,6 @@ public class Navigation {
         Intent intent = new Intent(activity, SearchResultActivity.class);
         intent.putExtra("keyword", keyword);
         activity.startActivity(intent);
-        ActivityTransition.apply(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
@@ -10,21 +16,21 @@ import java.lang.reflect.TypeVariable;
  * Reads a JSON array into a Java array, using the declared element type, or the type argument
  * bound on the enclosing parameterized type.
  */
-public class ObjectArrayDeserializer implements Deserializer {
+public class ObjectArrayDeserializer implements ObjectDeserializer {
 
     public final static ObjectArrayDeserializer INSTANCE = new ObjectArrayDeserializer();
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialize(ParserContext parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         T array = null;
-        final JsonLexer lexer = parser.getLexer();
+        final JSONLexer lexer = parser.getLexer();
         // Token 8 leaves the result null; token 4 returns the raw string unchanged, without
         // converting it to an array.
         if (lexer.token() == 8) {
             lexer.nextToken(16);
         } else if (lexer.token() == 4) {
-            array = (T)lexer.stringValue();
+            array = (T)lexer.stringVal();
             lexer.nextToken(16);
         } else {
             Class<?> componentClass;
@@ -36,7 +42,7 @@ public class ObjectArrayDeserializer implements Deserializer {
                 // used.
                 if (componentType instanceof TypeVariable) {
                     TypeVariable typeVar = (TypeVariable)componentType;
-                    Type objType = parser.getContext().getType();
+                    Type objType = parser.getContext().type;
                     if (objType instanceof ParameterizedType) {
                         ParameterizedType objParamType = (ParameterizedType)objType;
 
@@ -69,7 +75,7 @@ public class ObjectArrayDeserializer implements Deserializer {
                 componentClass = ((Class<?>)type).getComponentType();
             }
 
-            JsonArray array_ = new JsonArray();
+            JSONArray array_ = new JSONArray();
             parser.parseArray(componentClass, array_, fieldName);
 
             array = (T)deserializeArray(parser, componentClass, array_);
@@ -78,7 +84,7 @@ public class ObjectArrayDeserializer implements Deserializer {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T deserializeArray(ParserContext parser, Class<?> componentClass, JsonArray array) {
+    private <T> T deserializeArray(DefaultJSONParser parser, Class<?> componentClass, JSONArray array) {
         if (array == null) {
             return null;
         }
@@ -98,15 +104,15 @@ public class ObjectArrayDeserializer implements Deserializer {
                         Array.set(objArray, i, value);
                     } else {
                         // A nested element that is not already the component type must be a
-                        // JsonArray; anything else throws ClassCastException.
-                        JsonArray jsonArray = (JsonArray)value;
+                        // JSONArray; anything else throws ClassCastException.
+                        JSONArray jsonArray = (JSONArray)value;
                         Object element = deserializeArray(parser, componentClass, jsonArray);
                         Array.set(objArray, i, element);
                     }
                 } else {
                     Object[] items = null;
-                    if (value instanceof JsonArray) {
-                        JsonArray valueJsonArray = (JsonArray)value;
+                    if (value instanceof JSONArray) {
+                        JSONArray valueJsonArray = (JSONArray)value;
                         int llength = valueJsonArray.size();
                         boolean replace = false;
                         for (int ii = 0; ii < llength; ++ii) {
@@ -123,7 +129,7 @@ public class ObjectArrayDeserializer implements Deserializer {
                             items = valueJsonArray.toArray();
                         }
                     }
-                    Array.set(objArray, i, items == null ? TypeCaster.cast(value, componentClass, parser.getConfig()) : items);
+                    Array.set(objArray, i, items == null ? TypeUtils.cast(value, componentClass, parser.getConfig()) : items);
                 }
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PageLoader {
@@ -18,7 +19,7 @@ public class PageLoader {
                 ApiResponse response = ArticleApi.getArticleComments(articleId, page, isRefresh);
                 subscriber.onNext(response);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -31,7 +32,7 @@ public class PageLoader {
                 // One call per subscription; subscribing twice fetches twice.
                 subscriber.onNext(ArticleApi.getArticleDetail(key));
             }
-        }).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -43,6 +44,6 @@ public class PageLoader {
             public void call(Subscriber<? super ApiResponse> subscriber) {
                 subscriber.onNext(ArticleApi.getTips(type));
             }
-        }).subscribeOn(Schedulers.io()).observeOn(RxSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -90,7 +90,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
         /**
          * Two columns: screen width less 30dp of padding, halved.
          */
-        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dip2px(30.0F)) / 2;
+        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dpToPx(30.0F)) / 2;
         View root;
         ImageView icon;
         TextView description;

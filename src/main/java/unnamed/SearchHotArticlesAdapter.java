@@ -77,7 +77,7 @@ public class SearchHotArticlesAdapter extends BaseHeaderListAdapter<SearchHotArt
          * Two columns with 10dp on each side: (1080 - 60) / 2 = 510px on a 1080px screen at
          * density 3.
          */
-        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dip2px(10.0F) * 2) / 2;
+        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dpToPx(10.0F) * 2) / 2;
         View root;
         ImageView icon;
         TextView description;

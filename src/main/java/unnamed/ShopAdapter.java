@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belrelia.htclibrary.widget.CircleImageView;
 import com.belrelia.tunhuoji.R;
+import com.umeng.analytics.MobclickAgent;
 import com.belrelia.tunhuoji.model.ShopModel;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
 				if(!Navigation.isLoggedIn()) {
 					properties.put("visit", "0");
 					properties.put("success", "0");
-					Analytics.onEvent(activity.getString(R.string.click_entry), properties);
+					MobclickAgent.onEvent(activity, activity.getString(R.string.click_entry), properties);
 				}
 				// Navigation always happens after that, whether logged in or not.
 				Navigation.openShopWithStats(activity, shop, page, articleId, type);

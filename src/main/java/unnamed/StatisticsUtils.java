@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
+import ly.count.android.sdk.Countly;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class StatisticsUtils {
 	 */
 	public static void trackEventWithParams(String id, Map<String, String> params) {
 		// Every map-based event is sent with the same constant third argument.
-		AnalyticsManager.getInstance().track(id, params, 1);
+		Countly.sharedInstance().recordEvent(id, params, 1);
 	}
 	
 }

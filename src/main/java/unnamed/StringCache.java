@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
+
 public class StringCache {
     public StringCache() {
         this(512);
         canonicalize("$ref", 0, 4, "$ref".hashCode());// representation of reference
-        canonicalize(TagJoiner.NAME, 0, 5, TagJoiner.NAME.hashCode());
+        canonicalize(JSON.DEFAULT_TYPE_KEY, 0, 5, JSON.DEFAULT_TYPE_KEY.hashCode());
     }
 
     public StringCache(int tableSize) {

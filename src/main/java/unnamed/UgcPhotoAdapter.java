@@ -84,7 +84,7 @@ public class UgcPhotoAdapter extends RecyclerView.Adapter<UgcPhotoAdapter.PhotoV
         } else {
             UgcModel model = getPhoto(position);
             holder.deleteView.setVisibility(View.VISIBLE);
-            ImageLoader.displayLocalImage(model.getScreenPath(), holder.photoView);
+            ImageLoader.displayImage(model.getScreenPath(), holder.photoView);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -49,12 +49,12 @@ public class UgcTagFragment extends BaseFragment implements View.OnClickListener
         View countryLabel = view.findViewById(R.id.ll_tag_country);
 
         // Icons are 89 units square and rows are 540 by 150, scaled through resizeView.
-        resizeView(tagOrderIcon, 89, 89);
-        resizeView(order, 540, 150);
-        resizeView(tagProductIcon, 89, 89);
-        resizeView(productLabel, 540, 150);
-        resizeView(tagCountryIcon, 89, 89);
-        resizeView(countryLabel, 540, 150);
+        setViewSize(tagOrderIcon, 89, 89);
+        setViewSize(order, 540, 150);
+        setViewSize(tagProductIcon, 89, 89);
+        setViewSize(productLabel, 540, 150);
+        setViewSize(tagCountryIcon, 89, 89);
+        setViewSize(countryLabel, 540, 150);
 
         order.setOnClickListener(this);
         productLabel.setOnClickListener(this);
@@ -68,15 +68,15 @@ public class UgcTagFragment extends BaseFragment implements View.OnClickListener
                 startActivity(new Intent(getActivity(), AddPurchasedActivity.class));
                 // The transition is applied right after each start so that every entry animates
                 // the same way.
-                ActivityTransition.applyTransition(getActivity());
+                ActivityTransition.enterFromRight(getActivity());
                 break;
             case R.id.ll_tag_product:
                 startActivity(new Intent(getActivity(), AddProductLabelActivity.class));
-                ActivityTransition.applyTransition(getActivity());
+                ActivityTransition.enterFromRight(getActivity());
                 break;
             case R.id.ll_tag_country:
                 startActivity(new Intent(getActivity(), AddCountryLabelActivity.class));
-                ActivityTransition.applyTransition(getActivity());
+                ActivityTransition.enterFromRight(getActivity());
                 break;
         }
     }

@@ -82,8 +82,8 @@ public class UserDefinedLabelAdapter extends RecyclerView.Adapter {
             rootView = itemView.findViewById(R.id.root_view);
             nameText = (TextView) itemView.findViewById(R.id.tv_goods_name);
             iconImage = (ImageView) itemView.findViewById(R.id.iv_product_name_icon);
-            CompressConfig.setSize(nameText, 0, 165);
-            CompressConfig.setSize(iconImage, 25, 40);
+            CompressConfig.setViewSize(nameText, 0, 165);
+            CompressConfig.setViewSize(iconImage, 25, 40);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.belrelia.tunhuoji.R;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.AnalyticsManager;
+import ly.count.android.sdk.Countly;
 import unnamed.ApiResponse;
 import unnamed.AppInfo;
 import unnamed.BusRegistry;
@@ -198,13 +198,13 @@ public class BaseActivity extends RxAppCompatActivity {
      * @param rootView The view needed to be modified .
      */
     public void setViewSize(View rootView, int width, int height) {
-        CompressConfig.resizeView(rootView, width, height);
+        CompressConfig.setViewSize(rootView, width, height);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsManager.getInstance().onStart(this);
+        Countly.sharedInstance().onStart(this);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class BaseActivity extends RxAppCompatActivity {
     public void onStop() {
         super.onStop();
         isInBackground = true;
-        AnalyticsManager.getInstance().onStop();
+        Countly.sharedInstance().onStop();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.AnalyticsManager;
+import ly.count.android.sdk.Countly;
 import unnamed.AppInfo;
 import unnamed.CacheUtils;
 import unnamed.DbUtil;
@@ -32,7 +32,7 @@ public class HtcApplication extends HtcApplicationBase {
             @Override
             public void run() {
                 DbUtil.getDataManager().firstOpen();
-                PushUtil.init();
+                PushUtil.initPush();
                 SdkInitializer.init(HtcApplication.this);
                 // Crash reporting is turned on only when the debug_model meta-data flag is false.
                 if (!AppInfo.getBooleanMetaData("debug_model")) {
@@ -46,9 +46,9 @@ public class HtcApplication extends HtcApplicationBase {
 
     private void initAnalytics() {
         // 统计分析
-        AnalyticsManager.getInstance()
+        Countly.sharedInstance()
                 .init(this, "http://stats.analytics.example", AppInfo.getMetaData("COUNTLY_APPKEY"))
-                .setEnabled(true);
+                .setLoggingEnabled(true);
         initAdPlatforms();
     }
 
@@ -112,7 +112,8 @@ public class HtcApplication extends HtcApplicationBase {
         HashMap<String, String> map = new HashMap<>();
         map.put("Facebook", "3.5");
         map.put("Admob", "6.5");
-        AnalyticsManager.getInstance().setCustomData(map).commit();
+        Countly.userData.setCustomUserData(map);
+        Countly.userData.save();
     }
 
     public static void loadPatch(File fixPatch) {

@@ -14,7 +14,7 @@ import com.belrelia.tunhuoji.model.PushOrderModel;
 
 import unnamed.Navigation;
 import unnamed.LoginManager;
-import unnamed.TagJoiner;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 自定义JPush接收器
@@ -32,7 +32,7 @@ public class JpushReceiver extends BroadcastReceiver {
             this.handleMessageReceived(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[JpushReceiver] 接收到推送下来的通知");
-            PushMessageModel pushMessageModel = TagJoiner.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
+            PushMessageModel pushMessageModel = JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
             if (null != pushMessageModel && 15 == pushMessageModel.getPushKey()) {
                 sendPushBroadcast(context, pushMessageModel.getPushKey(), pushMessageModel.getPushVal());
             }
@@ -43,7 +43,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("JPush", "[JpushReceiver] 用户点击打开了通知");
-            PushMessageModel pushMessageModel = TagJoiner.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
+            PushMessageModel pushMessageModel = JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
             if (null != pushMessageModel) {
                 String pushStr = pushMessageModel.getPushVal();
                 switch (pushMessageModel.getPushKey()) {
@@ -60,12 +60,12 @@ public class JpushReceiver extends BroadcastReceiver {
                     //邮政消息详情
                     case 15:
                         if (LoginManager.isLoggedIn())
-                            Navigation.openMailDetail(context, TagJoiner.fromJson(pushStr, PushMailModel.class));
+                            Navigation.openMailDetail(context, JSON.parseObject(pushStr, PushMailModel.class));
                         break;
                     //海淘详情
                     case 16:
                         if (LoginManager.isLoggedIn())
-                            Navigation.openOrderDetail(context, TagJoiner.fromJson(pushStr, PushOrderModel.class));
+                            Navigation.openOrderDetail(context, JSON.parseObject(pushStr, PushOrderModel.class));
                         break;
                     default:
                         break;
@@ -102,7 +102,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
     private void handleMessageReceived(Context context, Bundle bundle) {
         if (LoginManager.isLoggedIn()) {
-            PushMessageModel pushMessageModel = TagJoiner.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
+            PushMessageModel pushMessageModel = JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageModel.class);
             if (null != pushMessageModel) {
                 switch (pushMessageModel.getPushKey()) {
                     case 21:

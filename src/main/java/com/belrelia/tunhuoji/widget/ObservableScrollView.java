@@ -85,7 +85,7 @@ public class ObservableScrollView extends ScrollView {
 
 			// A pull of more than 200 dp counts as a release gesture, even if the content was not
 			// at the top.
-			if (ev.getY() - touchStartY > CompressConfig.dipToPx(200.0F) && releaseListener != null) {
+			if (ev.getY() - touchStartY > CompressConfig.dpToPx(200.0F) && releaseListener != null) {
 				releaseListener.onRelease();
 			}
 
@@ -127,7 +127,7 @@ public class ObservableScrollView extends ScrollView {
 				item.playReturnAnimation();
 			}
 
-			if (ev.getY() - touchStartY > CompressConfig.dipToPx(200.0F) && releaseListener != null) {
+			if (ev.getY() - touchStartY > CompressConfig.dpToPx(200.0F) && releaseListener != null) {
 				releaseListener.onRelease();
 			}
 

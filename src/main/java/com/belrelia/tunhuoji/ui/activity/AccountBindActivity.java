@@ -71,7 +71,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
     public static void start(Activity activity) {
         Intent i = new Intent(activity, AccountBindActivity.class);
         activity.startActivity(i);
-        ActivityTransition.enterAnimation(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         setTitle(getString(R.string.cooperate_seller));
         setLeftIcon(R.drawable.btn_back_bg, this);
         setTitleBackground();
-        ActivityTransition.setEmptyText(getString(R.string.no_account_store), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.no_account_store), mViewError);
         mViewError.setOnClickListener(this);
         mLoadRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         RefreshUtil.setupRefresh(mSwipePointContainer);
-        ActivityTransition.configureRecyclerView(false, mLoadRecyclerView, titleView);
+        ActivityTransition.bindScrollToTop(false, mLoadRecyclerView, titleView);
         mLoadRecyclerView.setAdapter(adapter);
         mLoadRecyclerView.setOnLoadListener(mSwipePointContainer, new ConfirmCancelCallback() {
             @Override
@@ -206,9 +206,9 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      */
     private void showCaseGuide() {
         if (!CacheUtils.getBoolean("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_BIND")) {
-            int top = CompressConfig.dp(298) + CompressConfig.dpToPx(20.0F);
-            int width = CompressConfig.screenWidth() / 3;
-            int caseLeftWidth = CompressConfig.dp(230);
+            int top = CompressConfig.scaleSize(298) + CompressConfig.dpToPx(20.0F);
+            int width = CompressConfig.getScreenWidth() / 3;
+            int caseLeftWidth = CompressConfig.scaleSize(230);
             // Centres a 230dp-wide guide in one grid column; on a 1080px screen a column is 360px,
             // so the margin is (360 - dp(230)) / 2.
             int codeLeft = (width - caseLeftWidth) / 2;
@@ -345,7 +345,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

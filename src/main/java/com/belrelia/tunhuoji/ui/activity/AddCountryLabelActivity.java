@@ -79,7 +79,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
         mRvCountryLabelList.setLayoutManager(manager);
 
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
-        ActivityTransition.configureRecyclerView(false, mRvCountryLabelList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvCountryLabelList, titleView);
         mRvCountryLabelList.setAdapter(adapter);
         mRvCountryLabelList.setOnLoadListener(mSwipeRefreshListView,
                 new ConfirmCancelCallback() {
@@ -187,7 +187,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

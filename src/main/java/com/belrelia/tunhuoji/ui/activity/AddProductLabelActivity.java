@@ -230,7 +230,7 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

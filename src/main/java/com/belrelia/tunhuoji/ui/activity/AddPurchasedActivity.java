@@ -72,14 +72,14 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
         setRightButton(getString(R.string.text_cancel), this);
 
         errorView = findViewById(R.id.view_error);
-        ActivityTransition.setEmptyViewText(getString(R.string.no_purchase), errorView);
+        ActivityTransition.showEmptyView(getString(R.string.no_purchase), errorView);
         errorView.setOnClickListener(this);
 
         recyclerView = (AutoLoadRecyclerView) findViewById(R.id.rv_fans_list);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RefreshUtil.setup(refreshLayout);
-        ActivityTransition.bindTitleBar(false, recyclerView, titleView);
+        ActivityTransition.bindScrollToTop(false, recyclerView, titleView);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(refreshLayout, new ConfirmCancelCallback() {
             @Override
@@ -195,7 +195,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		// listener below fades it in.
 		setTitleBackgroundColor(Color.TRANSPARENT);
 		setTitleColor(Color.TRANSPARENT);
-		ActivityTransition.setErrorMessage(getString(R.string.article_is_deleted), mViewError);
+		ActivityTransition.showErrorView(getString(R.string.article_is_deleted), mViewError);
 
 
 		View headerView = View.inflate(this, R.layout.view_article_detail_header, null);
@@ -206,12 +206,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		commentLayout.setOnClickListener(this);
 		collectLayout.setOnClickListener(this);
 
-		CompressConfig.resizeView(likeLayout,220,138);
-		CompressConfig.resizeView(commentLayout,220,138);
-		CompressConfig.resizeView( collectLayout,220,138);
-		CompressConfig.resizeView( likeIcon,40,37);
-		CompressConfig.resizeView( commentIcon,38,38);
-		CompressConfig.resizeView(collectIcon,49,46);
+		CompressConfig.setViewSize(likeLayout,220,138);
+		CompressConfig.setViewSize(commentLayout,220,138);
+		CompressConfig.setViewSize( collectLayout,220,138);
+		CompressConfig.setViewSize( likeIcon,40,37);
+		CompressConfig.setViewSize( commentIcon,38,38);
+		CompressConfig.setViewSize(collectIcon,49,46);
 
 		commentListView = (MListView) headerView.findViewById(R.id.lv_comment_list);
 		emptyCommentView = (TextView) headerView.findViewById(R.id.tv_empty_comment);
@@ -275,7 +275,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 						intent.putExtra("KEY_ARTICLE_TITLE", article.getTitle());
 						intent.putExtra(ArticleCommentModel.class.getName(), comment);
 						startActivity(intent);
-						ActivityTransition.startEnterTransition(ArticleDetailActivity.this);
+						ActivityTransition.enterFromRight(ArticleDetailActivity.this);
 					}
 				}
 			}
@@ -621,7 +621,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 					intent.putExtra("KEY_ARTICLE_ID", articleId);
 					intent.putExtra("KEY_ARTICLE_TITLE", article.getTitle());
 					startActivity(intent);
-					ActivityTransition.startEnterTransition(this);
+					ActivityTransition.enterFromRight(this);
 				}
 				break;
 			case R.id.tv_empty_comment:
@@ -877,7 +877,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		super.finish();
 		// Runs after every finish(), including the early ones from initViews when the id is
 		// missing.
-		ActivityTransition.startExitTransition(this);
+		ActivityTransition.exitToRight(this);
 	}
 
 	@Override

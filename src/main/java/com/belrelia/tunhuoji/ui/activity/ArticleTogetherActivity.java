@@ -166,7 +166,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
         mRvArticleTogether.setAutoLoadEnabled(true, true);
         mRvArticleTogether.setLayoutManager(new LinearLayoutManager(this));
         RefreshUtil.initRefresh(mSwipeContainerRefresh);
-        ActivityTransition.setupScroll(true, mRvArticleTogether, titleView);
+        ActivityTransition.bindScrollToTop(true, mRvArticleTogether, titleView);
         mRvArticleTogether.setAdapter(adapter);
         // The confirm callback is pull-to-refresh, which reloads both the header and page 1. The
         // cancel callback is auto-load at the list end.
@@ -591,7 +591,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

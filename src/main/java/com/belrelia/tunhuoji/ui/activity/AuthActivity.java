@@ -248,7 +248,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener
 	public void finish()
 	{
 		super.finish();
-		ActivityTransition.exit(this);
+		ActivityTransition.exitToRight(this);
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public class BindStepOneActivity extends BaseActivity implements View.OnClickLis
             {
                 // 跳转到第二步
                 startActivity(new Intent(BindStepOneActivity.this, BindStepTwoActivity.class));
-                ActivityTransition.enter(BindStepOneActivity.this);
+                ActivityTransition.enterFromRight(BindStepOneActivity.this);
                 return;
             }
             showApiError(apiResponse);
@@ -283,7 +283,7 @@ public class BindStepOneActivity extends BaseActivity implements View.OnClickLis
     {
         CountdownTimer.cancel(className);
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     public void onEventMainThread(EventBusModel o)

@@ -284,7 +284,7 @@ public class BindStepTwoActivity extends BaseActivity implements View.OnClickLis
     {
         CountdownTimer.cancel(className);
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

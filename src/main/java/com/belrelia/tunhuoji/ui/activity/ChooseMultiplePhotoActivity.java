@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.ResultSubscriber;
-import unnamed.ListMapper;
+import rx.functions.Func1;
 import unnamed.EventBusHelper;
 import unnamed.CompressConfig;
 import unnamed.BitmapDecoder;
@@ -79,7 +79,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
         Intent intent = new Intent(activity, ChooseMultiplePhotoActivity.class);
         intent.putExtra("KEY_EVENT_ACTION_UGC_ACTION", ugcAction);
         activity.startActivity(intent);
-        ActivityTransition.enter(activity);
+        ActivityTransition.enterFromBottom(activity);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
     private void loadAlbums() {
         AlbumRepository.loadAlbums(this)
                 .compose(bindToLifecycle())
-                .map(new ListMapper() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return buildAllAlbum((List) o);
@@ -169,8 +169,8 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
         setRightTitleColor(Color.BLACK);
         setTitleBackground();
         setTitleClickListener(this);
-        CompressConfig.resizeView(mTvCount, 51, 51);
-        CompressConfig.resizeView(mIvArrow, 30, 15);
+        CompressConfig.setViewSize(mTvCount, 51, 51);
+        CompressConfig.setViewSize(mIvArrow, 30, 15);
         mGvPhoto.setAdapter(gridAdapter);
         mGvPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -446,7 +446,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToBottom(this);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
 
     @Override public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override protected void onDestroy() {

@@ -35,7 +35,7 @@ import unnamed.AlbumPopAdapter;
 import unnamed.AlbumRepository;
 import unnamed.CompressConfig;
 import unnamed.EventBusHelper;
-import unnamed.MapFunction;
+import rx.functions.Func1;
 import unnamed.Navigation;
 import unnamed.ResultSubscriber;
 import unnamed.StorageUtil;
@@ -64,7 +64,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity implements View.OnCl
         Intent intent = new Intent(context, ChooseSinglePhotoActivity.class);
         intent.putExtra("KEY_ACTION_CLIP_ACTION", clipAction);
         context.startActivity(intent);
-        ActivityTransition.enter(context);
+        ActivityTransition.enterFromBottom(context);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +121,8 @@ public class ChooseSinglePhotoActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadAlbums() {
-        AlbumRepository.loadAlbums(this).compose(ChooseSinglePhotoActivity.this.<List<ImageAlbumModel>>bindLifecycle())
-                .map(new MapFunction<List<ImageAlbumModel>, List<ImageAlbumModel>>() {
+        AlbumRepository.loadAlbums(this).compose(ChooseSinglePhotoActivity.this.<List<ImageAlbumModel>>bindToLifecycle())
+                .map(new Func1<List<ImageAlbumModel>, List<ImageAlbumModel>>() {
                     @Override
                     public List<ImageAlbumModel> call(List<ImageAlbumModel> albumList) {
                         return addAllPhotosAlbum(albumList);
@@ -317,7 +317,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity implements View.OnCl
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToBottom(this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

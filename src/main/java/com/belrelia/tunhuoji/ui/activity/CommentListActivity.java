@@ -111,7 +111,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
      */
     private void initViews() {
         super.initTitleBar();
-        ActivityTransition.setEmptyView(getString(R.string.empty_comment_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_comment_info), mViewError);
         mViewError.setOnClickListener(this);
         setTitleBackground();
         setTitle(getIntent().getStringExtra("KEY_ARTICLE_TITLE"));
@@ -502,7 +502,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
 }

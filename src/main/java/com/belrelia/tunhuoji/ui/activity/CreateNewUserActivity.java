@@ -99,7 +99,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_user_protocol:
                 startActivity(new Intent(this, UserProtocolActivity.class));
-                ActivityTransition.enterTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(activity, CustomServiceActivity.class);
         intent.putExtra("NID", nid);
         activity.startActivity(intent);
-        ActivityTransition.overrideOpenTransition(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         initTitleBar();
-        ActivityTransition.setEmptyText(getString(R.string.empty_mail_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_mail_info), mViewError);
         mViewError.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -204,7 +204,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.overrideCloseTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     /**

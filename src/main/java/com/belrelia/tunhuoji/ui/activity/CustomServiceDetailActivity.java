@@ -195,7 +195,7 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
                     intent.putExtra("shopName", title);
                     intent.putExtra("subject", messages.get(0).getSubject());
                     startActivity(intent);
-                    ActivityTransition.overrideOpenTransition(this);
+                    ActivityTransition.enterFromRight(this);
                 }
                 break;
             default:
@@ -206,7 +206,7 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.overrideCloseTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class EditBirthActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

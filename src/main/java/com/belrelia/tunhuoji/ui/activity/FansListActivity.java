@@ -67,7 +67,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(activity, FansListActivity.class);
         intent.putExtra("KEY_USER_ID", userId);
         activity.startActivity(intent);
-        ActivityTransition.openAnimation(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         initTitleBar();
-        ActivityTransition.setEmptyView(getString(R.string.empty_fans_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_fans_info), mViewError);
         mViewError.setOnClickListener(this);
 
         mRvFansList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         RefreshUtil.setupRefresh(mSwipeContainer);
-        ActivityTransition.setupRecyclerView(false, mRvFansList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
         mRvFansList.setAdapter(fansAdapter);
         mRvFansList.attachRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
@@ -273,7 +273,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

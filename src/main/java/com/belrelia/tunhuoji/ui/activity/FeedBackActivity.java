@@ -56,10 +56,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         setViewSize(mEdtFeedbackContent, 0, 680);
         setViewSize(mBtnSubmit, 0, 133);
         setViewSize(mIvEditIcon, 48, 48);
-        int offset = CompressConfig.dp(10.0F);
+        int offset = CompressConfig.scaleSize(10.0F);
         // The left padding leaves room for the 48-pixel edit icon plus two offsets, so text starts
         // to the right of the icon; the top padding is half an offset.
-        int width = CompressConfig.screenWidth() * 18 / CompressConfig.density;
+        int width = CompressConfig.getScreenWidth() * 18 / CompressConfig.designWidth;
         mEdtFeedbackContent.setPadding(offset * 2 + width, offset / 2, offset, offset);
     }
 
@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         super.finish();
         // The close animation is played after super.finish so it replaces the default exit
         // transition.
-        ActivityTransition.playCloseAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.HobbyFragment;
 import unnamed.HobbyRepository;
 import unnamed.SimplePageChangeListener;
 import unnamed.StringUtil;
-import unnamed.pl;
+import de.greenrobot.event.EventBus;
 
 /**
  * 编辑用户兴趣标签
@@ -65,9 +65,9 @@ public class HobbyActivity extends BaseActivity {
 
     private void initData() {
         ButterKnife.bind(this);
-        // Registers for the events handled in onEventMainThread. It is paired with b(this) in
+        // Registers for the events handled in onEventMainThread. It is paired with unregister(this) in
         // onDestroy.
-        pl.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (hobbies == null) {
             hobbies = new ArrayList<>();
@@ -257,7 +257,7 @@ public class HobbyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unregisters before the views are unbound.
-        pl.a().b(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -36,10 +36,10 @@ import unnamed.ConfirmDialog;
 import unnamed.FeedLoader;
 import unnamed.ImageLoader;
 import unnamed.StringUtil;
-import unnamed.abm;
-import unnamed.abx;
-import unnamed.aci;
-import unnamed.pl;
+import de.greenrobot.event.EventBus;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 加载广告和app引导：
@@ -75,7 +75,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void initServices() {
         ButterKnife.bind(this);
-        pl.a().a(this);
+        EventBus.getDefault().register(this);
         bootstrapApi = new FeedLoader();
     }
 
@@ -126,7 +126,7 @@ public class LoadingActivity extends BaseActivity {
      * 获取启动页数据
      */
     private void fetchBootstrap() {
-        bootstrapApi.fetchDefault().compose(this.<Object>d()).subscribe(new aci<Object>() {
+        bootstrapApi.fetchDefault().compose(this.<Object>bindToLifecycle()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object apiResponse) {
                 // Only a "200" code reloads the ad from cache. Any other response leaves the
@@ -247,9 +247,9 @@ public class LoadingActivity extends BaseActivity {
      */
     private void delayToNextScreen() {
         // 4s后进入下个界面
-        abm.timer(4L, TimeUnit.SECONDS).compose(this.d())
-                .observeOn(abx.mainThread()).subscribe(new
-                aci<Object>() {
+        Observable.timer(4L, TimeUnit.SECONDS).compose(this.<Long>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // 检测是否需要显示新手引导
@@ -267,7 +267,7 @@ public class LoadingActivity extends BaseActivity {
                             startActivity(new Intent(LoadingActivity.this, MainActivity.class));
                         }
                         // 导航动画
-                        ActivityTransition.playOpenAnimation(LoadingActivity.this);
+                        ActivityTransition.enterFromRight(LoadingActivity.this);
                         // 延时1s再关闭该界面
                         finishAfterDelay();
                     }
@@ -280,9 +280,9 @@ public class LoadingActivity extends BaseActivity {
     private void finishAfterDelay() {
         // This screen finishes one second after the next one starts, so it stays behind it during
         // the open animation.
-        abm.timer(1L, TimeUnit.SECONDS).compose(this.d())
-                .observeOn(abx.mainThread()).subscribe(new
-                aci<Object>() {
+        Observable.timer(1L, TimeUnit.SECONDS).compose(this.<Long>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         finish();
@@ -326,13 +326,13 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.playCloseAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
-        pl.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

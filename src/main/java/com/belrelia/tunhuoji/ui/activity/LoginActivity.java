@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("KEY_ACTION_LOGIN_TASK", eventBusModel);
         activity.startActivity(intent);
-        ActivityTransition.enter(activity);
+        ActivityTransition.enterFromBottom(activity);
     }
 
     @Override
@@ -152,11 +152,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(this, RegisterActivity.class);
                 intent.putExtra("KEY_ACTION_LOGIN_TASK", pendingAction);
                 startActivity(intent);
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.tv_forget_password:
                 startActivity(new Intent(this, RecoverPasswordActivity.class));
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.btn_sina_login:
                 // Social buttons check the network before authorizing. Failure only shows a toast
@@ -453,7 +453,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                         if("KEY_ACTION_LOGIN_INIT".equals(pendingAction.getEventBusAction()))
                         {
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                            ActivityTransition.enter(LoginActivity.this);
+                            ActivityTransition.enterFromRight(LoginActivity.this);
                         }
                         else
                         {
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     public void finish()
     {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToBottom(this);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         RefreshUtil.setup(mSwipeContainer);
         // The title bar is bound to the list's scrolling. The meaning of the true argument is set
         // by ActivityTransition.
-        ActivityTransition.bindTitleBar(true, mRvFansList, titleView);
+        ActivityTransition.bindScrollToTop(true, mRvFansList, titleView);
         mRvFansList.setAdapter(adapter);
         adapter.setHeaderView(headerView);
         mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback()
@@ -196,7 +196,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
     public void finish()
     {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.belrelia.tunhuoji.model.VersionModel;
 import com.belrelia.tunhuoji.ui.fragment.FoundFragment;
 import com.belrelia.tunhuoji.ui.fragment.MainFragment;
 import com.belrelia.tunhuoji.ui.fragment.MineFragment;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -307,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkVersion() {
         updateChecker.fetchVersion()
-                .compose(this.bindUntilDestroy())
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultSubscriber() {
                     @Override
                     public void call(Object object) {
@@ -347,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             Intent intent = new Intent(MainActivity.this, UpdateStateActivity.class);
                             intent.putExtra(VersionModel.class.getName(), model);
                             MainActivity.this.startActivity(intent);
-                            ActivityTransition.playEnterAnimation(MainActivity.this);
+                            ActivityTransition.enterFromRight(MainActivity.this);
                             dialog.dismiss();
                         }
                     });
@@ -380,7 +381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String url = JsonUtils.parse(eventBusModel.getEventBusObject());
                 if (!StringUtil.isEmpty(url)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    ActivityTransition.playEnterAnimation(this);
+                    ActivityTransition.enterFromRight(this);
                 }
                 //登录登录成功
             } else if (eventBusModel.getEventBusAction().equals("KEY_EVENT_ACTION_LOGIN_SUCCESS")) {

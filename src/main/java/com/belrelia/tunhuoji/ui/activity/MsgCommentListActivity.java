@@ -58,7 +58,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(cx, MsgCommentListActivity.class);
         intent.putExtra("NID", id);
         cx.startActivity(intent);
-        ActivityTransition.playEnterAnimation(cx);
+        ActivityTransition.enterFromRight(cx);
     }
 
     private void initData() {
@@ -75,12 +75,12 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         initTitleBar();
-        ActivityTransition.setEmptyMessage(getString(R.string.empty_content_message), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_content_message), mViewError);
         mViewError.setOnClickListener(this);
 
         mRvFansList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RefreshUtil.setupRefresh(mSwipeContainer);
-        ActivityTransition.setupListView(false, mRvFansList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
         mRvFansList.setAdapter(adapter);
         mRvFansList.setOnLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
@@ -190,7 +190,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.playExitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

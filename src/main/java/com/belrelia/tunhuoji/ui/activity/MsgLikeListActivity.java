@@ -59,7 +59,7 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(activity, MsgLikeListActivity.class);
 		intent.putExtra("NID", notificationId);
 		activity.startActivity(intent);
-		ActivityTransition.enterAnimation(activity);
+		ActivityTransition.enterFromRight(activity);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 		mRvFansList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
 		RefreshUtil.initSwipeLayout(mSwipeContainer);
-		ActivityTransition.bindTitleScroll(false, mRvFansList, titleView);
+		ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
 		mRvFansList.setAdapter(adapter);
 
 		// 设置加载更多的监听
@@ -224,7 +224,7 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void finish() {
 		super.finish();
-		ActivityTransition.exitAnimation(this);
+		ActivityTransition.exitToRight(this);
 	}
 
 	@Override

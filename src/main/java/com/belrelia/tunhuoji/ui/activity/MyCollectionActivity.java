@@ -59,7 +59,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyCollectionActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.enterAnimation(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         initTitleBar();
-        ActivityTransition.initErrorView(getString(R.string.empty_collect_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_collect_info), mViewError);
         mViewError.setOnClickListener(this);
 
         // Two-column grid with 10 spacing between cells.
@@ -101,7 +101,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         mRvCollectList.setAdapter(adapter);
         RefreshUtil.addSpacing(mRvCollectList, 10);
         RefreshUtil.initSwipeLayout(mSwipeContainer);
-        ActivityTransition.bindTitleScroll(false, mRvCollectList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvCollectList, titleView);
 
         // 设置加载更多的监听
         mRvCollectList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
@@ -327,7 +327,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

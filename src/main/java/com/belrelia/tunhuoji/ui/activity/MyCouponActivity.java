@@ -61,7 +61,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
      */
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MyCouponActivity.class));
-        ActivityTransition.enterAnimation(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         RefreshUtil.initSwipeLayout(mSwipePointContainer);
         // Adds 5 of top and bottom padding around each coupon row.
         RefreshUtil.addItemPadding(mLoadRecyclerView, 0, 5, 0, 5, false);
-        ActivityTransition.bindTitleScroll(false, mLoadRecyclerView, titleView);
+        ActivityTransition.bindScrollToTop(false, mLoadRecyclerView, titleView);
         mLoadRecyclerView.setAdapter(adapter);
 
         // 设置加载更多的监听
@@ -236,7 +236,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyFollowListActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(activity, MyFollowListActivity.class);
         intent.putExtra("KEY_USER_ID", id);
         activity.startActivity(intent);
-        ActivityTransition.startTransition(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MyFollowListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

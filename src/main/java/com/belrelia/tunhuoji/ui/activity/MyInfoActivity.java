@@ -78,7 +78,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MyInfoActivity.class));
-        ActivityTransition.startTransition(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.rl_my_birthday:
                 startActivity(new Intent(this, EditBirthActivity.class));
-                ActivityTransition.startTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.rl_my_city:
                 openUserEdit(2);
@@ -269,7 +269,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(this, UserEditActivity.class);
         intent.putExtra("KEY_EDIT_ACTION", type);
         startActivity(intent);
-        ActivityTransition.startTransition(this);
+        ActivityTransition.enterFromRight(this);
     }
 
     private void openGenderChooser() {
@@ -277,14 +277,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // The gender chooser opens only when a cached profile exists.
         if (model != null) {
             startActivity(new Intent(this, ChooseSexActivity.class));
-            ActivityTransition.startTransition(this);
+            ActivityTransition.enterFromRight(this);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyMessageActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.animateEnter(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.animateExit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     public void onEventMainThread(EventBusModel eventBus) {

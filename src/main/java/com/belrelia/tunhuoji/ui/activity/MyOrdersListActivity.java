@@ -64,7 +64,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyOrdersListActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.animateEnter(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     private void initFields() {
@@ -79,7 +79,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         initTitleBar();
-        ActivityTransition.setEmptyText(this.getString(R.string.empty_order_info), mViewError);
+        ActivityTransition.showEmptyView(this.getString(R.string.empty_order_info), mViewError);
         mViewError.setOnClickListener(this);
         mRvFansList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RefreshUtil.initSwipeLayout(mSwipeContainer);
@@ -205,7 +205,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.animateExit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

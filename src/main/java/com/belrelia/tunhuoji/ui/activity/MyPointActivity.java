@@ -23,7 +23,7 @@ import unnamed.RequestTask;
 import unnamed.UserRequest;
 import unnamed.JsonUtils;
 import unnamed.ActivityTransition;
-import unnamed.ImageUtil;
+import unnamed.ImageLoader;
 
 /**
  * 我的积分
@@ -46,7 +46,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MyPointActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.animateEnter(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 
     private void showPoint(MyPointModel myPointModel) {
         if (myPointModel != null) {
-            ImageUtil.displayImage(myPointModel.getIcon(), mIvUserLevelIcon);
+            ImageLoader.displayImage(myPointModel.getIcon(), mIvUserLevelIcon);
             mTvTotalPoint.setText(String.valueOf(myPointModel.getPoint()));
             mTvPointLevel.setText(myPointModel.getName());
         }
@@ -118,7 +118,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_title_right:
                 startActivity(new Intent(this, MyPointDetailActivity.class));
-                ActivityTransition.animateEnter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.animateExit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
         setViewSize(mLlPointBar, 0, 160);
         mRvUsedPointList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RefreshUtil.initSwipeRefresh(mSwipePointContainer);
-        ActivityTransition.initLoadMore(false, mRvUsedPointList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvUsedPointList, titleView);
         mRvUsedPointList.setAdapter(historyAdapter);
         int paddintTopping = CompressConfig.dpToPx(15.0F);
         mRvUsedPointList.setPadding(0, paddintTopping, 0, 0);
@@ -170,7 +170,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, MyPublishActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.enterTransition(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     private List<UserPublishModel> publishList;
@@ -91,14 +91,14 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         initTitleBar();
 
-        ActivityTransition.setEmptyText(getString(R.string.empty_publish_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_publish_info), mViewError);
         mViewError.setOnClickListener(this);
 
         mRvPublishList.setLayoutManager(new GridLayoutManager(this, 2));
         RefreshUtil.setItemSpacing(mRvPublishList, 10);
         mRvPublishList.setAdapter(publishAdapter);
         RefreshUtil.initSwipeRefresh(mSwipeContainer);
-        ActivityTransition.initLoadMore(false, mRvPublishList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvPublishList, titleView);
         mRvPublishList.setLoadCallback(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
@@ -324,7 +324,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exitTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
         initHeader();
 
         errorView = headerView.findViewById(R.id.view_error);
-        ActivityTransition.setEmptyTip(getString(R.string.empty_publish_info), errorView);
+        ActivityTransition.showEmptyView(getString(R.string.empty_publish_info), errorView);
         errorView.setOnClickListener(this);
         // errorView sits inside the header, so it gets a fixed height that keeps the empty tip
         // visible below the profile.
@@ -118,7 +118,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
         mRvPublishList.setLayoutManager(new LinearLayoutManager(this));
         mRvPublishList.setAdapter(adapter);
         RefreshUtil.setup(mSwipeContainer);
-        ActivityTransition.linkTitleScroll(true, mRvPublishList, titleView);
+        ActivityTransition.bindScrollToTop(true, mRvPublishList, titleView);
         // The confirm callback is pull-to-refresh, which reloads page 1 and the profile. The
         // cancel callback is the load-more trigger.
         mRvPublishList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
@@ -159,7 +159,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
 
         // A top padding the height of the title bar keeps the header from starting under the
         // overlaid title.
-        headerView.setPadding(0, CompressConfig.getScaledSize(72), 0, 0);
+        headerView.setPadding(0, CompressConfig.scaleSize(72), 0, 0);
 
         setViewSize(avatarView, 168, 168);
         setViewSize(bottomView, 1080, 40);
@@ -478,7 +478,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
         super.finish();
         // The exit transition is applied after super.finish(), as the overridden call order
         // requires.
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -169,8 +169,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         // Cancels any countdown registered under this class name, so it does not outlive the
         // screen.
         CountdownTimer.cancel(TAG);
-        ActivityTransition.finishTransition(this);
         super.finish();
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, PublishActivity.class);
         activity.startActivity(intent);
-        ActivityTransition.openTransition(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.tv_add_definition_tag:
                 startActivity(new Intent(this, AddDefinitionLabelActivity.class));
-                ActivityTransition.openTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
 
         }
@@ -290,8 +290,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         ImageView deleteImage = new ImageView(this);
         deleteImage.setImageResource(R.mipmap.ugc_delete);
 
-        mTagTabName.setMargins(CompressConfig.toPx(7.0F), CompressConfig.toPx(3.0F), CompressConfig
-                .toPx(15.0F), CompressConfig.toPx(6.0F));
+        mTagTabName.setMargins(CompressConfig.dpToPx(7.0F), CompressConfig.dpToPx(3.0F), CompressConfig
+                .dpToPx(15.0F), CompressConfig.dpToPx(6.0F));
         mTagTabName.setDeletableLabels(this, definitionLabels);
         // Deleting a label redraws the layout and re-enables the add button once fewer than three
         // remain.
@@ -359,6 +359,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 }

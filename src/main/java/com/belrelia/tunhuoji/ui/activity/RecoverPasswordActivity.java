@@ -181,7 +181,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
         intent.putExtra("KEY_PHONE_NUMBER", phoneNumber);
         intent.putExtra("KEY_PHONE_CODE", code);
         startActivity(intent);
-        ActivityTransition.openTransition(this);
+        ActivityTransition.enterFromRight(this);
     }
 
     /**
@@ -284,7 +284,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.closeTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Cancelled before the activity goes away so ticks no longer touch its buttons.
         CountdownTimer.cancel(TAG);
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     /**
@@ -392,7 +392,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("KEY_ACTION_LOGIN_TASK", eventBusModel);
                     intent.putExtra(RegisterModel.class.getName(), registerModel);
                     startActivity(intent);
-                    ActivityTransition.openTransition(RegisterActivity.this);
+                    ActivityTransition.enterFromRight(RegisterActivity.this);
                 }
                 else
                 {// 验证失败，提示错误信息

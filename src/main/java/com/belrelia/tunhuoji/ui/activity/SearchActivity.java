@@ -321,18 +321,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         {
             case R.id.rl_search_top:
                 startActivity(new Intent(SearchActivity.this, SearchInputActivity.class));
-                ActivityTransition.openTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.tv_search_cancel:
                 finish();
                 break;
             case R.id.tv_country_more:
                 startActivity(new Intent(SearchActivity.this, SearchCountryActivity.class));
-                ActivityTransition.openTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.tv_super_life_more:
                 startActivity(new Intent(SearchActivity.this, SearchLifeActivity.class));
-                ActivityTransition.openTransition(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.ll_comment_count:
                 SearchHotArticlesModel article = (SearchHotArticlesModel) v.getTag();
@@ -456,7 +456,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void finish()
     {
         super.finish();
-        ActivityTransition.finishTransition(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
 
         mRvCountryList.setLayoutManager(new LinearLayoutManager(this));
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
-        ActivityTransition.initRecyclerView(false, mRvCountryList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvCountryList, titleView);
         mRvCountryList.setAdapter(countryAdapter);
         mRvCountryList.setLoadListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
             @Override
@@ -153,7 +153,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.close(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

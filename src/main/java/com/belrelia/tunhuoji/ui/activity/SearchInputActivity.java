@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.RxSchedulers;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ResultSubscriber;
-import unnamed.TextChangeObservable;
-import unnamed.TextChangeEvent;
 import unnamed.ApiResponse;
 import unnamed.RequestCallback;
 import unnamed.EventBusHelper;
@@ -92,20 +92,20 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
 
         // A debounce of one second means only the text after a one-second pause is handled. The
         // subscription ends with the activity lifecycle.
-        TextChangeObservable.create(mEdtSearchContent)
+        RxTextView.textChangeEvents(mEdtSearchContent)
             .debounce(1, TimeUnit.SECONDS)
-            .observeOn(RxSchedulers.mainThread())
-            .compose(this.<TextChangeEvent>bindToLifecycle())
-            .subscribe(new ResultSubscriber<TextChangeEvent>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(this.<TextViewTextChangeEvent>bindToLifecycle())
+            .subscribe(new ResultSubscriber<TextViewTextChangeEvent>() {
                 @Override
-                public void call(TextChangeEvent event) {
+                public void call(TextViewTextChangeEvent event) {
                     handleTextChange(event);
                 }
 
-                public void handleTextChange(TextChangeEvent event){
+                public void handleTextChange(TextViewTextChangeEvent event){
                     // Whitespace-only text counts as empty and shows the history instead of
                     // suggestions.
-                    String s = event.getText().toString().trim();
+                    String s = event.text().toString().trim();
                     if (StringUtil.isEmpty(s)) {
                         mLlHistorySearch.setVisibility(View.VISIBLE);
                         mRvSearchAssociate.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent(SearchInputActivity.this, SearchResultActivity.class);
                         intent.putExtra("keyword", content);
                         startActivity(intent);
-                        ActivityTransition.open(SearchInputActivity.this);
+                        ActivityTransition.enterFromRight(SearchInputActivity.this);
                         // The keyword is saved to history through the event bus; this activity is
                         // also a subscriber, so onEventMainThread stores it.
                         EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_ADD_SEARCH_RESULT", content));
@@ -260,7 +260,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.close(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
 
         mRvCountryList.setLayoutManager(new LinearLayoutManager(this));
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
-        ActivityTransition.initRecyclerView(false, mRvCountryList, titleView);
+        ActivityTransition.bindScrollToTop(false, mRvCountryList, titleView);
         mRvCountryList.setAdapter(lifeAdapter);
         mRvCountryList.setLoadListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
             @Override
@@ -149,7 +149,7 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.close(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

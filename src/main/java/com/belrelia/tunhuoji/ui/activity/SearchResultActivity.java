@@ -121,7 +121,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
         // Left margin places the indicator under the article tab at start; its slide distance
         // below uses the same scale.
-        LoginChecker.setMargins(mViewLine, CompressConfig.scale(170), 0, 0, 0);
+        LoginChecker.setMargins(mViewLine, CompressConfig.scaleSize(170), 0, 0, 0);
         setViewSize(mViewLine, 200, 8);
     }
 
@@ -201,7 +201,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         // Starts one line width plus scaled 340 to the right, i.e. under the user
                         // tab, and slides to 0.
-                        SlideInAnimation slideInAnimation = new SlideInAnimation(mViewLine.getWidth() + CompressConfig.scale(340), 0, 0, 0);
+                        SlideInAnimation slideInAnimation = new SlideInAnimation(mViewLine.getWidth() + CompressConfig.scaleSize(340), 0, 0, 0);
                         mViewLine.startAnimation(slideInAnimation);
                     }
                 });
@@ -213,7 +213,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      * 指示线滑动到用户标签下
      */
     private void startAnimate() {
-        SlideInAnimation slideInAnimation = new SlideInAnimation(0, mViewLine.getWidth() + CompressConfig.scale(340), 0, 0);
+        SlideInAnimation slideInAnimation = new SlideInAnimation(0, mViewLine.getWidth() + CompressConfig.scaleSize(340), 0, 0);
         mViewLine.startAnimation(slideInAnimation);
     }
 
@@ -253,7 +253,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

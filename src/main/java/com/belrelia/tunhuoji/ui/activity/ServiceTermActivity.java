@@ -65,7 +65,7 @@ public class ServiceTermActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.finishAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

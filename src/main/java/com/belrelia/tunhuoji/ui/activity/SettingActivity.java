@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SettingActivity.class));
-        ActivityTransition.enter(activity);
+        ActivityTransition.enterFromRight(activity);
     }
 
     @Override
@@ -141,26 +141,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_change_password:
                 startActivity(new Intent(this, ChangePwdActivity.class));
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.rl_account_bind:
                 startActivity(new Intent(this, BindStepOneActivity.class));
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.rl_service_term:
                 startActivity(new Intent(this, ServiceTermActivity.class));
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.rl_feedback:
                 startActivity(new Intent(this, FeedBackActivity.class));
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             case R.id.rl_clean_cache:
                 cleanCache();
                 break;
             // This row only plays the enter transition and opens no screen.
             case R.id.rl_point_level:
-                ActivityTransition.enter(this);
+                ActivityTransition.enterFromRight(this);
                 break;
             // The title bar's left icon sends its clicks here through setLeftIcon(..., this).
             case R.id.ll_title_left:
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.finish();
         // The exit transition must follow super.finish so that it applies to this activity's
         // closing. Every finish path goes through here, including back and logout.
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
 

@@ -31,12 +31,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Action1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import unnamed.ActivityTransition;
-import unnamed.AndroidSchedulers;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
-import unnamed.Observable;
 import unnamed.StatisticsUtils;
 import unnamed.StringUtil;
 import unnamed.UserSession;
@@ -293,7 +293,7 @@ public class ShopJumpActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.belrelia.tunhuoji.model.IntroduceInfoModel;
 import unnamed.ActivityTransition;
 import unnamed.Navigation;
 import unnamed.StringUtil;
-import unnamed.TagJoiner;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 商家网站
@@ -131,7 +131,7 @@ public class ShopWebActivity extends BaseActivity implements View.OnClickListene
         if (StringUtil.isEmpty(tag) || StringUtil.isEmpty(json)) {
             return;
         }
-        IntroduceInfoModel introduceInfoModel = TagJoiner.parse(json, IntroduceInfoModel.class);
+        IntroduceInfoModel introduceInfoModel = JSON.parseObject(json, IntroduceInfoModel.class);
         Navigation.openIntroduceWithTag(this, "index", tag, introduceInfoModel);
     }
 
@@ -160,7 +160,7 @@ public class ShopWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         intent.putExtra("KEY_EVENT_ACTION_UGC_ACTION", action);
         intent.putExtra("POSITION", position);
         context.startActivity(intent);
-        ActivityTransition.enter(context);
+        ActivityTransition.enterFromRight(context);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         ((TextView) view).setText(R.string.delete);
         ((TextView) view).setTextSize(12);
         ((TextView) view).setTextColor(0xffffffff);
-        view.setPadding(0, CompressConfig.dp(15), 0, 0);
+        view.setPadding(0, CompressConfig.scaleSize(15), 0, 0);
         ((TextView) view).setGravity(Gravity.CENTER_HORIZONTAL);
-        final PopupWindow popupWindow = new PopupWindow(view, CompressConfig.dp(160), CompressConfig.dp(120));
+        final PopupWindow popupWindow = new PopupWindow(view, CompressConfig.scaleSize(160), CompressConfig.scaleSize(120));
         ((TextView) view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_SWITCH_IMAGE", filters));
         showLoading(progressDialog);
         ThumbnailRepository.loadThumbnail(url)
-                .compose(this.<Bitmap>bindLifecycle())
+                .compose(this.<Bitmap>bindToLifecycle())
                 .subscribe(new ResultSubscriber<Bitmap>() {
                     @Override
                     public void call(Bitmap object) {
@@ -276,7 +276,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
                             // when the GPU view cannot give a bitmap.
                             sourceBitmap = object;
                             mGPUImageView.setFilter(FilterUtil.createFilter(UgcActivity.this, ugcModel.getFilterType()));
-                            mGPUImageView.getGPUImage().b();
+                            mGPUImageView.getGPUImage().deleteImage();
                             mGPUImageView.setImage(sourceBitmap);
 
                             // Only the entry that matches the first one in UgcStore gets labels;
@@ -509,7 +509,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         Canvas canvas = new Canvas(bitmap);
         RectF rectF = new RectF(0, 0, square, square);
         try {
-            canvas.drawBitmap(mGPUImageView.b(), null, rectF, null);
+            canvas.drawBitmap(mGPUImageView.capture(), null, rectF, null);
         } catch (Exception e) {
             e.printStackTrace();
             // If reading from the GPU view throws, the unfiltered source bitmap is drawn instead,
@@ -709,7 +709,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         super.finish();
         // Every finish, including back and the save flow, plays the exit transition that matches
         // the enter transition in startUgcActivity.
-        ActivityTransition.exit(this);
+        ActivityTransition.exitToRight(this);
     }
 
     @Override

@@ -150,6 +150,6 @@ public class UpdateStateActivity extends BaseActivity implements View.OnClickLis
     public void finish() {
         super.finish();
         // Runs after super.finish() so the exit transition replaces the default one.
-        ActivityTransition.playExitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 }

@@ -208,6 +208,6 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        ActivityTransition.playExitAnimation(this);
+        ActivityTransition.exitToRight(this);
     }
 }

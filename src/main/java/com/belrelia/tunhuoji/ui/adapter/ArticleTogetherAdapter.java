@@ -83,17 +83,17 @@ public class ArticleTogetherAdapter extends BaseHeaderListAdapter<TogetherArticl
         } else {
             viewHolder.mTagTabName.setTagTextColor(activity.getResources().getColor(R.color.tag_text_color));
             viewHolder.mTagTabName.setTagTextSize(12);
-            viewHolder.mTagTabName.setMargins(CompressConfig.toPx(6.0F), CompressConfig.toPx(3.0F),
-                    CompressConfig.toPx(6.0F), CompressConfig.toPx(6.0F));
-            viewHolder.mTagTabName.setPaddings(CompressConfig.toPx(10.0F), CompressConfig.toPx(3.0F),
-                    CompressConfig.toPx(10.0F), CompressConfig.toPx(3.0F));
+            viewHolder.mTagTabName.setMargins(CompressConfig.dpToPx(6.0F), CompressConfig.dpToPx(3.0F),
+                    CompressConfig.dpToPx(6.0F), CompressConfig.dpToPx(6.0F));
+            viewHolder.mTagTabName.setPaddings(CompressConfig.dpToPx(10.0F), CompressConfig.dpToPx(3.0F),
+                    CompressConfig.dpToPx(10.0F), CompressConfig.dpToPx(3.0F));
             viewHolder.mTagTabName.setTagBackground(R.drawable.common_tag_bg);
             viewHolder.mTagTabName.setTags(activity, tags);
             //标签点击事件
             viewHolder.mTagTabName.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public void onTagClick(TagModel tagModel, int position) {
-                    ContentActions.openTagRedirect(activity, tagModel.id, model.getArticleId());
+                    ContentActions.openTagRedirect(activity, tagModel.name, model.getArticleId());
                 }
             });
         }

@@ -135,8 +135,8 @@ public class FollowArticleAdapter
             viewHolder.mTagGroup.setTagTextColor(activity.getResources().getColor(R.color.tag_text_color));
             viewHolder.mTagGroup.setTagTextSize(12);
             // Values are passed through CompressConfig.toPixels before they reach the tag layout.
-            viewHolder.mTagGroup.setMargins(CompressConfig.toPixels(10f), CompressConfig.toPixels(3f), CompressConfig.toPixels(6f), CompressConfig.toPixels(6f));
-            viewHolder.mTagGroup.setPaddings(CompressConfig.toPixels(10f), CompressConfig.toPixels(3f), CompressConfig.toPixels(10f), CompressConfig.toPixels(3f));
+            viewHolder.mTagGroup.setMargins(CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f), CompressConfig.dpToPx(6f), CompressConfig.dpToPx(6f));
+            viewHolder.mTagGroup.setPaddings(CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f), CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f));
             viewHolder.mTagGroup.setTagBackground(R.drawable.common_tag_bg);
             viewHolder.mTagGroup.setTags(activity, tagArray);
             viewHolder.mTagGroup.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -144,7 +144,7 @@ public class FollowArticleAdapter
                 public void onTagClick(TagModel tagModel, int position) {
                     /*关注tag_点击---------------------------------------------------------------*/
                     StatisticsUtils.onEvent(activity, activity.getString(R.string.follow_tab_onclick));
-                    ContentActions.openTag(activity, tagModel.id, article.getArticleId());
+                    ContentActions.openTag(activity, tagModel.name, article.getArticleId());
                 }
             });
         } else {

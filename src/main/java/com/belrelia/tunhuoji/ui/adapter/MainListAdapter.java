@@ -277,7 +277,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
          * Two square tiles per row with 30dp taken off the screen width. For example, at 1080px
          * width and density 3, this gives (1080 - 90) / 2 = 495px per side.
          */
-        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dipToPx(30f)) / 2;
+        int itemWidth = (CompressConfig.getScreenWidth() - CompressConfig.dpToPx(30f)) / 2;
 
         MyViewHolder(View itemView) {
             super(itemView);

@@ -87,7 +87,7 @@ public class MsgThjAdapter extends BaseHeaderListAdapter<MsgThjModel> {
             CompressConfig.setViewSize(mIvMsgIcon, 55, 55);
             // The left padding is the 30-unit gap plus the 55-unit icon width, so the text starts
             // past the icon; the right padding is 40 units. Top and bottom stay 0.
-            mTvContent.setPadding(CompressConfig.toPixels(30.0F) + CompressConfig.scaleSize(55), 0, CompressConfig.toPixels(40.0F), 0);
+            mTvContent.setPadding(CompressConfig.dpToPx(30.0F) + CompressConfig.scaleSize(55), 0, CompressConfig.dpToPx(40.0F), 0);
         }
     }
 }

@@ -105,7 +105,7 @@ public class MyOrdersListAdapter extends RecyclerView.Adapter<MyOrdersListAdapte
                 activity.startActivity(intent);
                 // Runs after startActivity so the enter animation applies to the activity just
                 // started.
-                ActivityTransition.startEnterAnimation(activity);
+                ActivityTransition.enterFromRight(activity);
             }
         });
 

@@ -74,7 +74,7 @@ public class OtherArticleAdapter extends BaseHeaderListAdapter<UserPublishModel>
             holder.mTagTabName.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public void onTagClick(TagModel tag, int position) {
-                    ContentActions.openTagRedirect(activity, tag.tagId, model.getArticleId());
+                    ContentActions.openTagRedirect(activity, tag.name, model.getArticleId());
                 }
             });
         } else {

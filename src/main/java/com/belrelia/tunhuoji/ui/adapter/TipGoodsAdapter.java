@@ -213,21 +213,21 @@ public class TipGoodsAdapter extends RecyclerView.Adapter<TipGoodsAdapter.MyView
             super(itemView);
             ButterKnife.bind(this, itemView);
             // 采用宽度适应
-            CompressConfig.setSize(mIvHeadImg,100,100);
-            CompressConfig.setSize(mTvNickname,0,173);
-            CompressConfig.setSize(mIvCover,1080,1080);
-            CompressConfig.setSize(mViewAction,0,135);
-            CompressConfig.setSize(mLlLike,220,138);
-            CompressConfig.setSize(mLlComment,220,138);
-            CompressConfig.setSize(mLlCollect,220,138);
-            CompressConfig.setSize(mIvComment,42,42);
-            CompressConfig.setSize(mIvLike,42,42);
-            CompressConfig.setSize(mIvCollect,42,42);
-            CompressConfig.setSize(mIvShader,0,252);
+            CompressConfig.setViewSize(mIvHeadImg,100,100);
+            CompressConfig.setViewSize(mTvNickname,0,173);
+            CompressConfig.setViewSize(mIvCover,1080,1080);
+            CompressConfig.setViewSize(mViewAction,0,135);
+            CompressConfig.setViewSize(mLlLike,220,138);
+            CompressConfig.setViewSize(mLlComment,220,138);
+            CompressConfig.setViewSize(mLlCollect,220,138);
+            CompressConfig.setViewSize(mIvComment,42,42);
+            CompressConfig.setViewSize(mIvLike,42,42);
+            CompressConfig.setViewSize(mIvCollect,42,42);
+            CompressConfig.setViewSize(mIvShader,0,252);
             // 设置边距
             LoginChecker.setMargins(mViewDislike,0,0, CompressConfig.dpToPx(42), CompressConfig.dpToPx(43));
             // 设置大小
-            CompressConfig.setSize(mViewDislike,148,148);
+            CompressConfig.setViewSize(mViewDislike,148,148);
         }
     }
 }

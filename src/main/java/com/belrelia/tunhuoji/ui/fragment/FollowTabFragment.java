@@ -113,7 +113,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initViews() {
-        ActivityTransition.bindEmptyView(getString(R.string.empty_follow_hot_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_follow_hot_info), mViewError);
         mViewError.setOnClickListener(this);
 
         RefreshUtil.setupRefresh(mSwipeRefreshNew);

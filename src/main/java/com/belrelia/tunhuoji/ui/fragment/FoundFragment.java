@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ResultSubscriber;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding.view.RxView;
 import unnamed.EventBusHelper;
 import unnamed.CompressConfig;
 import unnamed.StringUtil;
@@ -121,18 +121,18 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         mViewTitleRight.setOnClickListener(this);
         // Zero width likely leaves the width unscaled and scales only the height; the other pairs
         // are width and height in the same design units.
-        scaleViewSize(mViewTab, 0, 125);
-        scaleViewSize(mBtnTipGoods, 270, 80);
-        scaleViewSize(mBtnFollow, 270, 80);
-        scaleViewSize(mTvTitleRight, 50, 50);
+        setViewSize(mViewTab, 0, 125);
+        setViewSize(mBtnTipGoods, 270, 80);
+        setViewSize(mBtnFollow, 270, 80);
+        setViewSize(mTvTitleRight, 50, 50);
         // Top margins place the two guide images at different heights, scaled the same way as the
         // view sizes.
         LoginChecker.setMargins(mIvCase2, 0, CompressConfig.scaleSize(610), 0, 0);
         LoginChecker.setMargins(mIvCase1, 0, CompressConfig.scaleSize(375), 0, 0);
-        scaleViewSize(mIvCase2, 1080, 680);
-        scaleViewSize(mIvCase1, 1080, 400);
+        setViewSize(mIvCase2, 1080, 680);
+        setViewSize(mIvCase1, 1080, 400);
         // 引导图点击：第一张切换到第二张，第二张点击后关闭
-        ViewClicks.clicks(mRlCase).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ResultSubscriber() {
+        RxView.clicks(mRlCase).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ResultSubscriber() {
             @Override
             public void call(Object o) {
                 onCaseClicked((Void) o);
@@ -179,7 +179,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                     mTvTitleRight.getLocationOnScreen(pos);
                     // Anchored top-right, just below the title icon: the y value is the icon's
                     // screen top plus its scaled 50-unit height.
-                    filterPopup.showAtLocation(mTvTitleRight, Gravity.TOP | Gravity.RIGHT, CompressConfig.scaleDimension(5.0F), pos[1] + CompressConfig.scaleSize(50));
+                    filterPopup.showAtLocation(mTvTitleRight, Gravity.TOP | Gravity.RIGHT, CompressConfig.scaleSize(5.0F), pos[1] + CompressConfig.scaleSize(50));
                 }
                 break;
             case R.id.btn_tip_goods:
@@ -228,9 +228,9 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_NEW_HOT", sortByNew));
             }
         });
-        scaleViewSize(ivArrow, 273, 19);
-        scaleViewSize(btnHot, 260, 88);
-        scaleViewSize(btnNew, 260, 88);
+        setViewSize(ivArrow, 273, 19);
+        setViewSize(btnHot, 260, 88);
+        setViewSize(btnNew, 260, 88);
         // Focusable plus outside-touchable with a non-null background lets a tap outside or Back
         // dismiss the popup.
         filterPopup.setFocusable(true);
@@ -311,7 +311,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                     public void run() {
                         // Posted so getWidth() is read after layout. The indicator slides in from
                         // one width plus 20 scaled units to the right back to 0.
-                        mViewTag.startAnimation(new SlideInAnimation(mViewTag.getWidth() + CompressConfig.scaleDimension(20.0F), 0.0F, 0.0F, 0.0F));
+                        mViewTag.startAnimation(new SlideInAnimation(mViewTag.getWidth() + CompressConfig.scaleSize(20.0F), 0.0F, 0.0F, 0.0F));
                     }
                 });
             }
@@ -325,7 +325,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                 mBtnFollow.setTextColor(getResources().getColor(R.color.black));
                 mBtnTipGoods.setTextColor(getResources().getColor(R.color.found_tab_unchecked));
                 mTvTitleRight.setBackgroundResource(R.mipmap.icon_follow_filter);
-                mViewTag.startAnimation(new SlideInAnimation(0.0F, mViewTag.getWidth() + CompressConfig.scaleDimension(20.0F), 0.0F, 0.0F));
+                mViewTag.startAnimation(new SlideInAnimation(0.0F, mViewTag.getWidth() + CompressConfig.scaleSize(20.0F), 0.0F, 0.0F));
             }
         }
     }

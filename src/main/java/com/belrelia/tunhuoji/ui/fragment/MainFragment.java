@@ -158,7 +158,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         mPrvMainRecycleView.setAutoLoad(true, true);
         mPrvMainRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RefreshUtil.init(mSwipeRefreshLayout);
-        ActivityTransition.apply(true, mPrvMainRecycleView, mContext);
+        ActivityTransition.bindScrollToTop(true, mPrvMainRecycleView, mToolbar);
 
         mPrvMainRecycleView.setAdapter(listAdapter);
         //设置Adapter的header
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             private int scrollY = 0;
             // The toolbar fades over the banner height (630 design units), which is the same value
             // passed to setViewSize for the pager in initHeaderView.
-            private int threshold = CompressConfig.toPx(630);   //首页面板的高度 630
+            private int threshold = CompressConfig.scaleSize(630);   //首页面板的高度 630
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -485,7 +485,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_title_right:
                 Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivity(intent);
-                ActivityTransition.open(getActivity());
+                ActivityTransition.enterFromRight(getActivity());
                 break;
             case R.id.ibtn_cancel_publish:
                 if (pendingPublish != null) {

@@ -33,6 +33,9 @@ import com.belrelia.tunhuoji.ui.activity.MyPointActivity;
 import com.belrelia.tunhuoji.ui.activity.MyPublishActivity;
 import com.belrelia.tunhuoji.ui.activity.SettingActivity;
 import com.belrelia.tunhuoji.widget.ObservableScrollView;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -40,15 +43,12 @@ import unnamed.ApiResponse;
 import unnamed.BitmapDecoder;
 import unnamed.BaseFragment;
 import unnamed.CacheUtils;
-import unnamed.DensityUtil;
+import unnamed.CompressConfig;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageRepository;
-import unnamed.ImageResult;
-import unnamed.ImageTarget;
 import unnamed.JsonUtils;
-import unnamed.LayoutUtil;
+import unnamed.LoginChecker;
 import unnamed.LoadingDialog;
 import unnamed.RequestCallback;
 import unnamed.RequestTask;
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment {
      */
     private void initViews(View rootView) {
         ButterKnife.bind(this, rootView);
-        int padding = DensityUtil.dpToPx(50);
+        int padding = CompressConfig.scaleSize(50);
 
         // Sizes here go through the shared setViewSize helper; width 0 is passed for rows that
         // only fix a height. Paddings use dp converted to pixels.
@@ -205,13 +205,13 @@ public class MineFragment extends BaseFragment {
         // Anchors the unread-message counter to the right edge of the message icon, inset 20dp
         // from its top and right.
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mParams.setMargins(0, DensityUtil.dpToPx(20), DensityUtil.dpToPx(20), 0);
+        mParams.setMargins(0, CompressConfig.scaleSize(20), CompressConfig.scaleSize(20), 0);
         mParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.iv_msg);
         mTvMsgRead.setLayoutParams(mParams);
 
         mIvSetting.setPadding(padding, padding, padding, padding);
         mIvMessage.setPadding(padding, padding, padding, padding);
-        mRlTopView.setPadding(0, DensityUtil.dpToPx(95), 0, 0);
+        mRlTopView.setPadding(0, CompressConfig.scaleSize(95), 0, 0);
 
         setViewSize(mIvMyHead, 200, 200);
         setViewSize(mLlUserInfo, 0, 160);
@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment {
         setViewSize(mIvArrowAccountBind, 22, 44);
         setViewSize(mIvArrowMenuMyPoint, 22, 44);
 
-        mTvNickName.setPadding(0, DensityUtil.dpToPx(50), 0, 0);
+        mTvNickName.setPadding(0, CompressConfig.scaleSize(50), 0, 0);
         // Registers the header and the avatar with the scroll view, which moves them during
         // over-scroll. Releasing the pull triggers a refresh with the loading dialog shown.
         mScrollView.addItem(mRlTopView);
@@ -440,12 +440,12 @@ public class MineFragment extends BaseFragment {
     private void positionCaseViews(View view) {
         // Horizontal offset: 30dp + 60dp, minus half of how much narrower the label is than 230dp.
         // For example, a label 130dp wide gives 90 - 50 = 40dp.
-        int left = DensityUtil.dpToPx(30.0F) + DensityUtil.dpToPx(60) - (DensityUtil.dpToPx(230) - view.getWidth()) / 2;
+        int left = CompressConfig.scaleSize(30.0F) + CompressConfig.scaleSize(60) - (CompressConfig.scaleSize(230) - view.getWidth()) / 2;
         // % binds before *, so rows step by 150dp from 582dp: step 0 is 582, step 1 is 732, step 2
         // is 882. Step 3 wraps to 582 again. 5dp is added on top in every case.
-        int topHeight = DensityUtil.dpToPx(582 + caseStep % 3 * 150) + DensityUtil.dpToPx(5.0F);
-        LayoutUtil.setTopMargin(mViewCaseTop, topHeight);
-        LayoutUtil.setLeftMargin(mViewCaseLeft, left);
+        int topHeight = CompressConfig.scaleSize(582 + caseStep % 3 * 150) + CompressConfig.scaleSize(5.0F);
+        LoginChecker.setTopMargin(mViewCaseTop, topHeight);
+        LoginChecker.setLeftMargin(mViewCaseLeft, left);
 
     }
 
@@ -468,15 +468,15 @@ public class MineFragment extends BaseFragment {
             // The avatar and the blurred header are reloaded only when the URL changed, which
             // saves a download and re-encoding on plain refreshes.
             if (!isSameAvatar) {
-                ImageLoadListener<String, ImageResult> listener = new ImageLoadListener<String, ImageResult>() {
+                RequestListener<String, GlideBitmapDrawable> listener = new RequestListener<String, GlideBitmapDrawable>() {
                     @Override
-                    public boolean onLoadFailed(Exception e, String model, ImageTarget<ImageResult> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideBitmapDrawable> target, boolean isFirstResource) {
                         // Returning false lets the loader go on with its own failure handling.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(ImageResult resource, String model, ImageTarget<ImageResult> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideBitmapDrawable resource, String model, Target<GlideBitmapDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         Bitmap bitmap = resource.getBitmap();
                         if (bitmap != null) {
                             try {
@@ -607,9 +607,9 @@ public class MineFragment extends BaseFragment {
      */
     private void saveAndApplyBackground(Bitmap bitmap, final File bitmapFile) {
         // Compression runs through an Observable tied to this fragment's lifecycle by
-        // bindLifecycle. The result is applied first and then written to bitmapFile, so the next
+        // bindToLifecycle. The result is applied first and then written to bitmapFile, so the next
         // load can use the file.
-        ImageRepository.compressBitmap(bitmap).compose(bindLifecycle())
+        ImageRepository.compressBitmap(bitmap).compose(bindToLifecycle())
                 .subscribe(new ResultSubscriber() {
                     @Override
                     public void call(Object o) {

@@ -99,7 +99,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
     }
 
     private void initView() {
-        ActivityTransition.setEmptyText(getString(R.string.empty_follow_article_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_follow_article_info), mViewError);
         mViewError.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -94,7 +94,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initView() {
-        ActivityTransition.setEmptyText(getString(R.string.empty_follow_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_follow_info), mViewError);
         mViewError.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -82,7 +82,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        ActivityTransition.setEmptyView(getString(R.string.empty_search_article_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_search_article_info), mViewError);
         mViewError.setOnClickListener(this);
 
         mRvArticleList.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -75,7 +75,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView() {
-        ActivityTransition.setEmptyView(getString(R.string.empty_search_user_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_search_user_info), mViewError);
         mViewError.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

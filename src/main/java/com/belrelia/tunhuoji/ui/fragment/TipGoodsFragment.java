@@ -98,7 +98,7 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
 
     private void initViews(View rootView) {
         ButterKnife.bind(this, rootView);
-        ActivityTransition.bindText(getString(R.string.empty_tip_goods_info), mViewError);
+        ActivityTransition.showEmptyView(getString(R.string.empty_tip_goods_info), mViewError);
         mViewError.setOnClickListener(this);
         mIvLeftArrow.setOnClickListener(this);
         mIvRightArrow.setOnClickListener(this);
@@ -146,10 +146,10 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
             }
         });
         //屏幕适配
-        adaptToScreen(mRvArrow, 0, 1080);
-        adaptToScreen(mIvLeftArrow, 80, 125);
+        setViewSize(mRvArrow, 0, 1080);
+        setViewSize(mIvLeftArrow, 80, 125);
         // mIvLeftArrow is adapted twice and mIvRightArrow is not.
-        adaptToScreen(mIvLeftArrow, 80, 125);
+        setViewSize(mIvLeftArrow, 80, 125);
     }
 
     /**

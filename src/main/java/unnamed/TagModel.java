@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 文章标签
+ */
+public class TagModel {
+    // 标签名
+    public String name;
+}
