@@ -54,7 +54,7 @@ public class AccountStoresAdapter extends RecyclerView.Adapter {
         AccountStoresModel store = getItem(position);
 
         viewHolder.nameText.setText(store.getName());
-        ImageLoader.loadImage(store.getLogo(), viewHolder.storeIcon, R.mipmap.icon_default_head);
+        ImageLoader.displayImageWithPlaceholder(store.getLogo(), viewHolder.storeIcon, R.mipmap.icon_default_head);
         if (store.getStatus() == 0) {
             viewHolder.bindButton.setText(R.string.bind);
         } else if (1 == store.getStatus()) {

@@ -66,7 +66,7 @@ public class AddPurchasedAdapter extends RecyclerView.Adapter {
 		final AddPurchasedModel product = getProduct(position);
 		// Assumes a non-null product, which holds whenever the row count came from a non-null
 		// list.
-		ImageLoader.displayImage(product.getProductImage(), holder.iconView, R.mipmap.iv_img_loading_square);
+		ImageLoader.displayImageWithPlaceholder(product.getProductImage(), holder.iconView, R.mipmap.iv_img_loading_square);
 		holder.nameView.setText(product.getProductName());
 		holder.priceView.setText(context.getString(R.string.product_price, product.getCurrencySymbol(), product.getPrice()));
 		

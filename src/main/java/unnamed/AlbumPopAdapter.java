@@ -53,7 +53,7 @@ public class AlbumPopAdapter extends RecyclerView.Adapter {
 	
 	public void bindAlbumViewHolder(final AlbumViewHolder holder, int position) {
 		ImageAlbumModel imageAlbum = this.albums.get(position);
-		ImageLoader.displayImage(imageAlbum.getThumbPath(), holder.coverView, R.mipmap.iv_img_loading_square);
+		ImageLoader.displayImageWithPlaceholder(imageAlbum.getThumbPath(), holder.coverView, R.mipmap.iv_img_loading_square);
 		holder.titleView.setText(activity.getString(R.string.album_info, imageAlbum.getBucketName(), imageAlbum.getCount()));
 		
 		holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -28,14 +28,14 @@ public class AlbumRepository {
     }
 
     /**
-     * jsonPath is passed unchanged to HobbyRepository.fetchConfig; the result is emitted once on
+     * jsonPath is passed unchanged to HobbyRepository.sendFeedback; the result is emitted once on
      * the main thread.
      */
     public static Observable<ApiResponse> fetchConfig(final String jsonPath) {
         return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
             @Override
             public void call(Subscriber<? super ApiResponse> subscriber) {
-                ApiResponse response = HobbyRepository.fetchConfig(jsonPath);
+                ApiResponse response = HobbyRepository.sendFeedback(jsonPath);
                 subscriber.onNext(response);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

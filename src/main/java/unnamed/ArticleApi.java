@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSON;
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.ArticleDetailModel;
 import com.belrelia.tunhuoji.model.FollowArticleHotModel;
 import com.belrelia.tunhuoji.model.FollowArticleNewModel;
@@ -23,7 +24,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Each method builds one request, sends it through HttpClientUtil and fills a ResponseResult. The
+ * Each method builds one request, sends it through HttpClientUtil and fills a ApiResponse. The
  * result code is "111" when no response comes back or any exception is thrown; otherwise it is the
  * server's code. On a non-success response, data holds the raw response data rather than parsed
  * models, so callers must check the code before casting data.
@@ -40,9 +41,9 @@ public class ArticleApi {
 	 * 
 	 * @return
 	 */
-	public static ResponseResult<List<?>> getFollowArticles(
+	public static ApiResponse<List<?>> getFollowArticles(
 			int offset, String order) {
-		ResponseResult<List<?>> result = new ResponseResult<>();
+		ApiResponse<List<?>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/followers");
 
@@ -51,7 +52,7 @@ public class ArticleApi {
 		// This sends an empty limit, unlike the other list calls, which send a fixed page size.
 		params.add(new BasicNameValuePair("limit", ""));
 		params.add(new BasicNameValuePair("order", order));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -114,8 +115,8 @@ public class ArticleApi {
 	 * @param offset
 	 * @return
 	 */
-	public static ResponseResult<List<MyCollectModel>> getMyCollections(int offset) {
-		ResponseResult<List<MyCollectModel>> result = new ResponseResult<>();
+	public static ApiResponse<List<MyCollectModel>> getMyCollections(int offset) {
+		ApiResponse<List<MyCollectModel>> result = new ApiResponse<>();
 
 		// The path is built from the current session's user id, so the result always belongs to
 		// whoever is logged in when the call is made.
@@ -125,7 +126,7 @@ public class ArticleApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -155,9 +156,9 @@ public class ArticleApi {
 	 * @param tag
 	 * @return
 	 */
-	public static ResponseResult<List<TagArticleModel>> getTagArticles(String tag,
+	public static ApiResponse<List<TagArticleModel>> getTagArticles(String tag,
 			int offset) {
-		ResponseResult<List<TagArticleModel>> result = new ResponseResult<>();
+		ApiResponse<List<TagArticleModel>> result = new ApiResponse<>();
 
 		// The tag is concatenated into the path as given, with no encoding in this method.
 		final String url = ApiUrl.buildUrl("/tags/" + tag + "/articles");
@@ -165,7 +166,7 @@ public class ArticleApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -195,9 +196,9 @@ public class ArticleApi {
 	 * @param userId
 	 * @return
 	 */
-	public static ResponseResult<List<UserPublishModel>> getUserArticles(int offset,
+	public static ApiResponse<List<UserPublishModel>> getUserArticles(int offset,
 			String userId) {
-		ResponseResult<List<UserPublishModel>> result = new ResponseResult<>();
+		ApiResponse<List<UserPublishModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/users/" + userId
 				+ "/articles");
@@ -205,7 +206,7 @@ public class ArticleApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -234,15 +235,15 @@ public class ArticleApi {
 	 * @param offset
 	 * @return
 	 */
-	public static ResponseResult<List<TipGoodsModel>> getTips(int offset) {
-		ResponseResult<List<TipGoodsModel>> result = new ResponseResult<>();
+	public static ApiResponse<List<TipGoodsModel>> getTips(int offset) {
+		ApiResponse<List<TipGoodsModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/tips");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -281,9 +282,9 @@ public class ArticleApi {
 	 *
 	 * @return
 	 */
-	public static ResponseResult<Object> updatePreferences(String keywords) {
-		final ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> updatePreferences(String keywords) {
+		final ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 
 		final String url = ApiUrl.buildUrl("/preference");
 
@@ -320,10 +321,10 @@ public class ArticleApi {
 	 *            最新或最热 True为最新，False为最热
 	 * @return
 	 */
-	public static ResponseResult<Object> followOrUnfollow(String followId,
+	public static ApiResponse<Object> followOrUnfollow(String followId,
 			boolean isFollow, boolean isNewType) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		final String url;
 
 		// Following posts to the collection with followId in the body. Unfollowing sends DELETE to
@@ -372,9 +373,9 @@ public class ArticleApi {
 	 * @param tipId
 	 * @return
 	 */
-	public static ResponseResult<Object> deleteTip(String tipId) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> deleteTip(String tipId) {
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		final String url = ApiUrl.buildUrl("/tips/" + tipId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -403,9 +404,9 @@ public class ArticleApi {
 	 *            点赞或取消点赞 True为点赞，False为取消
 	 * @return
 	 */
-	public static ResponseResult<Object> setArticleLike(boolean islike, String articleId) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> setArticleLike(boolean islike, String articleId) {
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		final String url;
 
 		url = ApiUrl.buildUrl("/articles/" + articleId + "/likes");
@@ -444,9 +445,9 @@ public class ArticleApi {
 	 * @param articleId
 	 * @return
 	 */
-	public static ResponseResult<Object> deleteArticle(String articleId) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> deleteArticle(String articleId) {
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		final String url = ApiUrl.buildUrl("/articles/" + articleId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -475,13 +476,13 @@ public class ArticleApi {
 	 * @param articleId
 	 * @return
 	 */
-	public static ResponseResult<ArticleDetailModel> getArticleDetail(String articleId) {
-		ResponseResult<ArticleDetailModel> result = new ResponseResult<>();
+	public static ApiResponse<ArticleDetailModel> getArticleDetail(String articleId) {
+		ApiResponse<ArticleDetailModel> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/articles/" + articleId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -513,13 +514,13 @@ public class ArticleApi {
 	 * @param aggregationId
 	 * @return
 	 */
-	public static ResponseResult<TogetherDetailModel> getAggregationDetail(String aggregationId) {
-		ResponseResult<TogetherDetailModel> result = new ResponseResult<>();
+	public static ApiResponse<TogetherDetailModel> getAggregationDetail(String aggregationId) {
+		ApiResponse<TogetherDetailModel> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/aggregations/" + aggregationId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -551,15 +552,15 @@ public class ArticleApi {
 	 * @param star
 	 * @return
 	 */
-	public static ResponseResult<List<TogetherArticleListModel>> getAggregationArticles(String aggregationId, int offset,
+	public static ApiResponse<List<TogetherArticleListModel>> getAggregationArticles(String aggregationId, int offset,
 			int star) {
-		ResponseResult<List<TogetherArticleListModel>> result = new ResponseResult<>();
+		ApiResponse<List<TogetherArticleListModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/aggregations/" + aggregationId + "/articles");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The timestamp is added first here. All parameters are sent in one request either way.
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
 		// The star value is forwarded as a number string with no range check here.
@@ -596,9 +597,9 @@ public class ArticleApi {
 	 *            True时只取3条，否则取20条
 	 * @return
 	 */
-	public static ResponseResult<List<ArticleCommentModel>> getArticleComments(String articleId, int offset,
+	public static ApiResponse<List<ArticleCommentModel>> getArticleComments(String articleId, int offset,
 			boolean brief) {
-		ResponseResult<List<ArticleCommentModel>> result = new ResponseResult<>();
+		ApiResponse<List<ArticleCommentModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/articles/" + articleId + "/comments");
 
@@ -606,7 +607,7 @@ public class ArticleApi {
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		// Brief mode asks for 3 comments for a preview. The full list asks for 20 per page.
 		params.add(new BasicNameValuePair("limit", brief ? "3" : "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -637,8 +638,8 @@ public class ArticleApi {
 	 * @param articleId
 	 * @return
 	 */
-	public static ResponseResult<TagRedirectModel> getTagRedirect(String tagName, String articleId) {
-		ResponseResult<TagRedirectModel> result = new ResponseResult<>();
+	public static ApiResponse<TagRedirectModel> getTagRedirect(String tagName, String articleId) {
+		ApiResponse<TagRedirectModel> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/tags/redirect");
 
@@ -647,7 +648,7 @@ public class ArticleApi {
 		// tag calls.
 		params.add(new BasicNameValuePair("tagName", tagName));
 		params.add(new BasicNameValuePair("articleId", articleId));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -682,9 +683,9 @@ public class ArticleApi {
 	 *            评论内容
 	 * @return
 	 */
-	public static ResponseResult<Object> postComment(String articleId, String atId, String content) {
-		final ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> postComment(String articleId, String atId, String content) {
+		final ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 
 		final String url = ApiUrl.buildUrl("/articles/" + articleId + "/comments");
 
@@ -717,9 +718,9 @@ public class ArticleApi {
 	 * @param publishModel
 	 * @return
 	 */
-	public static ResponseResult<Object> publishArticle(PublishModel publishModel) {
-		final ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> publishArticle(PublishModel publishModel) {
+		final ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 
 		final String url = ApiUrl.buildUrl("/articles");
 
@@ -762,9 +763,9 @@ public class ArticleApi {
 	 * @param articleId
 	 * @return
 	 */
-	public static ResponseResult<Object> setArticleCollected(boolean isCollected, String articleId) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> setArticleCollected(boolean isCollected, String articleId) {
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		final String url;
 
 		url = ApiUrl.buildUrl("/articles/" + articleId + "/collections");
@@ -803,9 +804,9 @@ public class ArticleApi {
 	 * @param commentId
 	 * @return
 	 */
-	public static ResponseResult<Object> deleteComment(String articleId, String commentId) {
-		ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> deleteComment(String articleId, String commentId) {
+		ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 		// Both ids are needed to address the comment, because comments are nested under their
 		// article.
 		final String url = ApiUrl.buildUrl("/articles/" + articleId + "/comments/" + commentId);
@@ -834,8 +835,8 @@ public class ArticleApi {
 	 * @param offset
 	 * @return
 	 */
-	public static ResponseResult<List<SearchHotArticlesModel>> getRecommendedArticles(int offset) {
-		ResponseResult<List<SearchHotArticlesModel>> result = new ResponseResult<>();
+	public static ApiResponse<List<SearchHotArticlesModel>> getRecommendedArticles(int offset) {
+		ApiResponse<List<SearchHotArticlesModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/search/recommend/articles");
 
@@ -843,7 +844,7 @@ public class ArticleApi {
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		// This page size is 10, not the 20 used by most lists.
 		params.add(new BasicNameValuePair("limit", "10"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);

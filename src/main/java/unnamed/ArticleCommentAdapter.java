@@ -89,7 +89,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
 		// author.
 		holder.nicknameView.setOnClickListener(clickListener);
 		
-		ImageLoader.displayImage(comment.getAuthorAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
+		ImageLoader.displayImageWithPlaceholder(comment.getAuthorAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
 		holder.nicknameView.setText(comment.getAuthorName());
 		holder.dateView.setText(comment.getCreatedAtStr());
 		

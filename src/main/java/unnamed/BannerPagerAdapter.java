@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// divide by zero.
 		final BannerModel banner = banners.get(position % getRealCount());
 		
-		ImageLoader.displayImage(banner.getCoverUrl(), newsImage, R.mipmap.banner_default);
+		ImageLoader.displayImageWithPlaceholder(banner.getCoverUrl(), newsImage, R.mipmap.banner_default);
 		
 		newsImage.setOnClickListener(new View.OnClickListener() {
 			

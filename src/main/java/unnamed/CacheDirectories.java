@@ -42,7 +42,7 @@ public class CacheDirectories {
 		File appCacheDir = null;
 		// A non-empty "cache_dir" config value replaces Android/data/<package> as the base under
 		// external storage.
-		String cacheDir = AppInfo.getConfigValue("cache_dir");
+		String cacheDir = AppInfo.getString("cache_dir");
 		if (StringUtil.isEmpty(cacheDir)) {
 			File dataDir = new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data");
 			File cacheDirPath = new File(dataDir, context.getPackageName());

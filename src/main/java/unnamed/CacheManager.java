@@ -19,7 +19,7 @@ public class CacheManager {
             // Both directories are cleared in one try, so a failure on the root skips the image
             // directory.
             FileUtil.clearDir(FileUtil.getCacheRoot(), false);
-            FileUtil.clearDir(StorageUtil.getDirectory(context, "image"), false);
+            FileUtil.clearDir(CacheDirectories.getCacheDirectory(context, "image"), false);
         } catch (FileException e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class CacheManager {
             // On a failure part way, totalSize stays 0 and "0" bytes is formatted rather than a
             // partial sum.
             long rootSize = FileUtil.getDirSize(FileUtil.getCacheRoot());
-            totalSize = FileUtil.getDirSize(StorageUtil.getDirectory(context, "image")) + rootSize;
+            totalSize = FileUtil.getDirSize(CacheDirectories.getCacheDirectory(context, "image")) + rootSize;
         } catch (FileException e) {
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 Navigation.openUserHome(comment.getAuthorId(), activity);
             }
         });
-        ImageLoader.load(comment.getAuthorAvatarUrl(), holder.headImage, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(comment.getAuthorAvatarUrl(), holder.headImage, R.mipmap.iv_img_loading_square);
         holder.nickname.setText(comment.getAuthorName());
         holder.date.setText(comment.getCreatedAtStr());
         // The reply target and its label are shown or hidden together; both branches set

@@ -39,7 +39,7 @@ public class ContentActions {
         if (Navigation.checkLoginOrRedirect(activity)) {
             return;
         }
-        StatisticsUtils.onEvent(activity, activity.getString(R.string.like_onclick));
+        StatisticsUtils.trackEvent(activity, activity.getString(R.string.like_onclick));
         new RequestTask().execute(activity, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
@@ -52,9 +52,9 @@ public class ContentActions {
                 // events nor toasts.
                 if (!activity.isFinishing()) {
                     if (like) {
-                        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_LIKE_SUCCESS", articleId));
+                        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_LIKE_SUCCESS", articleId));
                     } else {
-                        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_UNLIKE_SUCCESS", articleId));
+                        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UNLIKE_SUCCESS", articleId));
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class ContentActions {
                     // The local cached tip rows for this article are deleted before the event, so
                     // listeners that reload see it gone.
                     ListCache.delete(TipGoodsModel.class, "ARTICLE_ID = ?", new String[]{articleId});
-                    EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_DO_NOT_LIKE", articleId));
+                    EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_DO_NOT_LIKE", articleId));
                 }
             }
 
@@ -120,15 +120,15 @@ public class ContentActions {
                     // unfollow.
                     if (isUser) {
                         if (follow) {
-                            EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_FOLLOW_SUCCESS", useId));
+                            EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_FOLLOW_SUCCESS", useId));
                         } else {
-                            EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_FOLLOW_SUCCESS", useId));
+                            EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_FOLLOW_SUCCESS", useId));
                         }
                     } else {
                         if (follow) {
-                            EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_FOLLOW_TAG_SUCCESS", useId));
+                            EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_FOLLOW_TAG_SUCCESS", useId));
                         } else {
-                            EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_FOLLOW_TAG_SUCCESS", useId));
+                            EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_FOLLOW_TAG_SUCCESS", useId));
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class ContentActions {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (!activity.isFinishing()) {
-                    EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_HOBBY_SETTING_SUCCESS", null));
+                    EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_HOBBY_SETTING_SUCCESS", null));
                 }
             }
 
@@ -187,9 +187,9 @@ public class ContentActions {
             public void onSuccess(ApiResponse response) {
                 if (!activity.isFinishing()) {
                     if (collect) {
-                        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_COLLECTION_SUCCESS", articleId));
+                        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_COLLECTION_SUCCESS", articleId));
                     } else {
-                        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_COLLECTION_SUCCESS", articleId));
+                        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_CANCEL_COLLECTION_SUCCESS", articleId));
                     }
                 }
             }
@@ -215,7 +215,7 @@ public class ContentActions {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                TagRedirectModel tagRedirectModel = (TagRedirectModel) JsonUtils.parse(response.data);
+                TagRedirectModel tagRedirectModel = (TagRedirectModel) JsonUtils.cast(response.data);
                 // A null parse result or a finishing activity ends silently with no error shown.
                 if (tagRedirectModel == null || activity.isFinishing()) {
                     return;

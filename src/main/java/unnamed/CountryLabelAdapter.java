@@ -59,7 +59,7 @@ public class CountryLabelAdapter extends RecyclerView.Adapter {
         final CountryLabelMode label = getItem(position);
 
         holder.nameText.setText(label.getTagName());
-        ImageLoader.load(label.getCoverUrl(), holder.iconImage, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(label.getCoverUrl(), holder.iconImage, R.mipmap.iv_img_loading_square);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

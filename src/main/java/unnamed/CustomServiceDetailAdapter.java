@@ -67,7 +67,7 @@ public class CustomServiceDetailAdapter extends RecyclerView.Adapter {
             holder.replay.setVisibility(View.VISIBLE);
             holder.writeText.setVisibility(View.GONE);
             holder.subject.setText(model.getSubject());
-            ImageLoader.loadAvatar(model.getFromAvatarUrl(), holder.avatarImage, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(model.getFromAvatarUrl(), holder.avatarImage, R.mipmap.iv_img_loading_square);
             holder.nickname.setText(model.getFromName());
             holder.date.setText(model.getCreatedAtStr());
             holder.middleLayout.setBackgroundColor(Color.TRANSPARENT);

@@ -66,7 +66,7 @@ public class CustomServiceListAdapter extends RecyclerView.Adapter {
         mail.setMid(model.getMid());
         mail.setRepayId(model.getRepayId());
 
-        ImageLoader.loadAvatar(model.getFromAvatarUrl(), holder.avatarImage, R.mipmap.icon_default_head);
+        ImageLoader.displayImageWithPlaceholder(model.getFromAvatarUrl(), holder.avatarImage, R.mipmap.icon_default_head);
         holder.nickname.setText(model.getFromName());
         holder.date.setText(model.getCreatedAtStr());
         holder.content.setText(model.getSubject());

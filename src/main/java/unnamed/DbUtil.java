@@ -36,7 +36,7 @@ public class DbUtil {
     private static final String TAG = "DBUtil";
 
     static {
-        LogUtil.log(TAG,"DBUtil static, pmr");
+        LogUtil.debug(TAG,"DBUtil static, pmr");
         if (dbBuilder == null) {
             dbBuilder = new DatabaseBuilder(AppInfo.getString("db_name"));
             dbBuilder.addClass(FollowArticleNewModel.class);

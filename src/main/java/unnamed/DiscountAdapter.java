@@ -60,12 +60,12 @@ public class DiscountAdapter extends RecyclerView.Adapter {
     public void bindDiscountViewHolder(DiscountViewHolder holder, int position) {
         final DiscountModel discount = discounts.get(position);
         holder.titleText.setText(discount.getTitle());
-        ImageLoader.load(discount.getImage(), holder.coverImage, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(discount.getImage(), holder.coverImage, R.mipmap.iv_img_loading_square);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.main_discount));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.main_discount));
                 // Link type 4 carries its own introduction info and opens with the "index" name;
                 // every other type is routed by type and link.
                 if (discount.getLinkType() == 4) {// 商品介绍

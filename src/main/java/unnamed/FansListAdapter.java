@@ -97,12 +97,12 @@ public class FansListAdapter extends RecyclerView.Adapter {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.my_fans_onclick));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.my_fans_onclick));
                 Navigation.openUserHome(fan.getUserId(), activity);
             }
         });
 
-        ImageLoader.loadAvatar(fan.getAvatarUrl(), holder.avatarImage, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(fan.getAvatarUrl(), holder.avatarImage, R.mipmap.iv_img_loading_square);
 
     }
 

@@ -15,7 +15,7 @@ public class FeedLoader {
             @Override
             public void call(Subscriber<? super ApiResponse> subscriber) {
                 // Emits a single response without completing; fetched on io, delivered on main.
-                ApiResponse response = HobbyRepository.getHobbies();
+                ApiResponse response = HobbyRepository.fetchBootstrap();
                 subscriber.onNext(response);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

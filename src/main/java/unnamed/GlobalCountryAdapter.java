@@ -60,7 +60,7 @@ public class GlobalCountryAdapter extends RecyclerView.Adapter {
     public void bindCountryViewHolder(GlobalCountryViewHolder holder, int position) {
         final SearchCountryModel model = getItem(position);
 
-        ImageLoader.load(model.getImage(), holder.coverImage, R.mipmap.global_shopping_default);
+        ImageLoader.displayImageWithPlaceholder(model.getImage(), holder.coverImage, R.mipmap.global_shopping_default);
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,7 +61,7 @@ public class GlobalCountryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public void bindCoverHolder(CoverViewHolder holder, int position) {
         final SearchLifeModel item = getItem(position);
         // The image is loaded on every bind because holders are reused for other items.
-        ImageLoader.loadImage(item.getImage(), holder.cover, R.mipmap.global_shopping_default);
+        ImageLoader.displayImageWithPlaceholder(item.getImage(), holder.cover, R.mipmap.global_shopping_default);
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

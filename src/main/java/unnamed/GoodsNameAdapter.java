@@ -45,7 +45,7 @@ public class GoodsNameAdapter extends RecyclerView.Adapter<GoodsNameAdapter.Good
 
     @Override
     public void onBindViewHolder(GoodsNameViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public GoodsNameViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -55,7 +55,7 @@ public class GoodsNameAdapter extends RecyclerView.Adapter<GoodsNameAdapter.Good
         return new GoodsNameViewHolder(view);
     }
 
-    public void bindViewHolder(GoodsNameViewHolder holder, int position) {
+    public void bindItemView(GoodsNameViewHolder holder, int position) {
         final UserDefinedLabelModel label = getLabel(position);
         holder.nameView.setText(label.getTagName());
         holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class GoodsNameAdapter extends RecyclerView.Adapter<GoodsNameAdapter.Good
             public void onClick(View v) {
                 // Subscribers match on this key string, so it must be the same everywhere it is
                 // used.
-                EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_ADD_PRODUCT_LABEL", label.getTagName()));
+                EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_ADD_PRODUCT_LABEL", label.getTagName()));
             }
         });
     }

@@ -63,7 +63,7 @@ public class HobbyFragment extends BaseFragment implements View.OnClickListener 
         // otherwise this fails with a null pointer.
         boolean lastPage = args.getBoolean("KEY_HOBBY_LAST_PAGE");
         Serializable serializable = args.getSerializable(HobbyModel.class.getName());
-        HobbyModel hobby = (HobbyModel) JsonUtils.fromSerializable(serializable);
+        HobbyModel hobby = (HobbyModel) JsonUtils.cast(serializable);
         HobbyTagAdapter adapter = new HobbyTagAdapter(getActivity(), hobby.getTags());
         tagGrid.setAdapter(adapter);
         // The confirm button only becomes visible here, so on other pages it keeps the visibility
@@ -85,7 +85,7 @@ public class HobbyFragment extends BaseFragment implements View.OnClickListener 
      * Event hook that takes no action for any event.
      */
     public void onEventMainThread(EventBusModel e) {
-        if (e != null && StringUtil.isNotEmpty(e.getEventBusAction())) {
+        if (e != null && !StringUtil.isEmpty(e.getEventBusAction())) {
 
         }
     }

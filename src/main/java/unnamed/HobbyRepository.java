@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.belrelia.htclibrary.encrypt.Md5Tool;
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.app.HtcApplication;
 import com.belrelia.tunhuoji.model.BootstrapModel;
 import com.belrelia.tunhuoji.model.FixPatchModel;
@@ -53,7 +54,7 @@ public class HobbyRepository {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -121,7 +122,7 @@ public class HobbyRepository {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -156,17 +157,17 @@ public class HobbyRepository {
                 if (response.isSuccess()) {
                     BootstrapModel bootstrapModel = response.parseObject(BootstrapModel.class);
                     if (bootstrapModel != null) {
-                        CacheUtils.put(BootstrapModel.class.getName(), bootstrapModel);
+                        CacheUtils.putObject(BootstrapModel.class.getName(), bootstrapModel);
                         IntroduceInfoModel introduceInfoModel = bootstrapModel.getIntroduceInfo();
                         if (introduceInfoModel != null) {
-                            CacheUtils.put(IntroduceInfoModel.class.getName(), introduceInfoModel);
+                            CacheUtils.putObject(IntroduceInfoModel.class.getName(), introduceInfoModel);
                         }
                     }
                     apiResponse.data = bootstrapModel;
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -193,7 +194,7 @@ public class HobbyRepository {
         try {
             HttpResponse response = HttpClientUtil.post(url, null, nameValuePairs);
             if (response != null) {
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
                 apiResponse.data = response.data;
             } else {
                 apiResponse.code = "111";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.BannerModel;
 import com.belrelia.tunhuoji.model.DiscountModel;
 import com.belrelia.tunhuoji.model.MainHotListModel;
@@ -20,19 +21,19 @@ import org.apache.http.message.BasicNameValuePair;
 public class HomeApi {
 
     /**
-     * Never throws: network failures and exceptions both return an ApiResponse whose message is
+     * Never throws: network failures and exceptions both return an ApiResponse whose code is
      * "111".
      */
     public static ApiResponse fetchIndex() {
         ApiResponse apiResponse = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/index");
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+        params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (null != response) {
                 if (response.isSuccess()) {
-                    MainModel mainModel = response.parseData(MainModel.class);
+                    MainModel mainModel = response.parseObject(MainModel.class);
                     if (null != mainModel) {
                         // All four caches are cleared only after a non-null MainModel parses, so a
                         // failed or empty response keeps the previous cached data.
@@ -47,19 +48,19 @@ public class HomeApi {
                         ListCache.save(mainModel.getSelections());
                         ListCache.save(mainModel.getHotLists());
                     }
-                    // data may be null here when parsing yields nothing, while message still
-                    // carries the server message.
+                    // data may be null here when parsing yields nothing, while code still
+                    // carries the server code.
                     apiResponse.data = mainModel;
                 } else {
                     //服务器接口有返回
                     apiResponse.data = response.data;
                 }
-                apiResponse.message = response.message;
+                apiResponse.code = response.code;
             } else {
-                apiResponse.message = "111";
+                apiResponse.code = "111";
             }
         } catch (Exception e) {
-            apiResponse.message = "111";
+            apiResponse.code = "111";
             LogUtil.error("ActivityReq", e);
         }
         return apiResponse;
@@ -75,7 +76,7 @@ public class HomeApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "2"));
-        params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+        params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (null != response) {
@@ -91,14 +92,14 @@ public class HomeApi {
                     //服务器接口有返回
                     apiResponse.data = response.data;
                 }
-                apiResponse.message = response.message;
+                apiResponse.code = response.code;
             } else {
                 // "111" marks both a null response and a caught exception, so callers cannot tell
                 // them apart.
-                apiResponse.message = "111";
+                apiResponse.code = "111";
             }
         } catch (Exception e) {
-            apiResponse.message = "111";
+            apiResponse.code = "111";
             LogUtil.error("ActivityReq", e);
         }
         return apiResponse;

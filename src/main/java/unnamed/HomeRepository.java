@@ -22,7 +22,7 @@ public class HomeRepository {
         return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
             @Override
             public void call(Subscriber<? super ApiResponse> subscriber) {
-                ApiResponse response = HobbyRepository.fetchSettings();
+                ApiResponse response = HobbyRepository.fetchVersion();
                 // Emits exactly one value and never calls onCompleted or onError, so subscribers
                 // relying on completion never fire and an exception thrown here goes to the
                 // subscriber's error path.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.belrelia.tunhuoji.app.HtcApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
 
 public class ImageLoader {
 
@@ -53,6 +54,19 @@ public class ImageLoader {
 		Glide.with(HtcApplication.getInstance())
 				.load(uri)
 				.transform(imageTransformation)
+				.placeholder(defaultResource)
+				.skipMemoryCache(false)
+				.into(imageView);
+	}
+
+	/**
+	 * The listener sees the loaded drawable first; returning false lets it still go into the view.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void displayImageWithListener(String uri, ImageView imageView, int defaultResource, RequestListener listener) {
+		Glide.with(HtcApplication.getInstance())
+				.load(uri)
+				.listener(listener)
 				.placeholder(defaultResource)
 				.skipMemoryCache(false)
 				.into(imageView);

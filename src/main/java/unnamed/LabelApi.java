@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.AddPurchasedModel;
 import com.belrelia.tunhuoji.model.CountryLabelMode;
 import com.belrelia.tunhuoji.model.UserDefinedLabelModel;
@@ -42,7 +43,7 @@ public class LabelApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -81,7 +82,7 @@ public class LabelApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -119,7 +120,7 @@ public class LabelApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }

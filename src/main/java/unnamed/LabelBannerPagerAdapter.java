@@ -76,7 +76,7 @@ public class LabelBannerPagerAdapter extends PagerAdapter {
 		
 		CompressConfig.setViewSize(gradientLayer, 1080, 270);
 		
-		ImageLoader.displayImage(imageUrls[position % getRealCount()], newsImage, R.mipmap.iv_img_loading_square);
+		ImageLoader.displayImageWithPlaceholder(imageUrls[position % getRealCount()], newsImage, R.mipmap.iv_img_loading_square);
 		
 		rl.removeAllViews();
 		rl.addView(newsImage);

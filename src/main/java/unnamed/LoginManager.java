@@ -14,9 +14,9 @@ public class LoginManager {
         // isLoggedIn see a logged-out state; listeners are then told there are no new messages.
         UserSession.clearLoginInfo();
         UserSession.clearUserData();
-        CacheCleaner.clear();
+        ListCache.clearRegistered();
         HttpClientUtil.setCookieStore(null);
-        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_NO_NEW_MSG", null));
+        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_NO_NEW_MSG", null));
     }
 
     /**

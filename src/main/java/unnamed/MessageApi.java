@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.MsgAllModel;
 import com.belrelia.tunhuoji.model.MsgCustomServiceDetailModel;
 import com.belrelia.tunhuoji.model.MsgCustomServiceListModel;
@@ -27,8 +28,8 @@ public class MessageApi {
 	 *            列表元素的类型
 	 * @return
 	 */
-	public static ResponseResult<List<?>> getNotifications(int offset, String notifyType, Class<?> model) {
-		ResponseResult<List<?>> result = new ResponseResult<>();
+	public static ApiResponse<List<?>> getNotifications(int offset, String notifyType, Class<?> model) {
+		ApiResponse<List<?>> result = new ApiResponse<>();
 
 		// The notification type is a path segment, so any value the caller passes picks the
 		// endpoint.
@@ -37,7 +38,7 @@ public class MessageApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -68,9 +69,9 @@ public class MessageApi {
 	 * 
 	 * @return
 	 */
-	public static ResponseResult<Object> sendMail(String to, String repayId, String subject, String content) {
-		final ResponseResult<Object> result = new ResponseResult<>();
-		final String timestamp = TimestampUtil.now();
+	public static ApiResponse<Object> sendMail(String to, String repayId, String subject, String content) {
+		final ApiResponse<Object> result = new ApiResponse<>();
+		final String timestamp = TimestampUtil.getTimestamp();
 
 		final String url = ApiUrl.buildUrl("/messages/mails");
 
@@ -106,13 +107,13 @@ public class MessageApi {
 	 * 
 	 * @return
 	 */
-	public static ResponseResult<MsgAllModel> getAllNotifications() {
-		ResponseResult<MsgAllModel> result = new ResponseResult<>();
+	public static ApiResponse<MsgAllModel> getAllNotifications() {
+		ApiResponse<MsgAllModel> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/messages/notifications");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -143,8 +144,8 @@ public class MessageApi {
      * @param offset
      * @return
      */
-    public static ResponseResult<List<MsgThjModel>> getThjNotifications(int offset) {
-        ResponseResult<List<MsgThjModel>> result = new ResponseResult<>();
+    public static ApiResponse<List<MsgThjModel>> getThjNotifications(int offset) {
+        ApiResponse<List<MsgThjModel>> result = new ApiResponse<>();
 
         // The type is fixed at 6 in the path. This is the same endpoint getNotifications reaches
         // when called with notifyType "6", but parsed directly into MsgThjModel.
@@ -153,7 +154,7 @@ public class MessageApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
         params.add(new BasicNameValuePair("limit", "20"));
-        params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+        params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -183,15 +184,15 @@ public class MessageApi {
 	 * @param offset
 	 * @return
 	 */
-	public static ResponseResult<List<MsgCustomServiceListModel>> getCustomServiceList(int offset) {
-		ResponseResult<List<MsgCustomServiceListModel>> result = new ResponseResult<>();
+	public static ApiResponse<List<MsgCustomServiceListModel>> getCustomServiceList(int offset) {
+		ApiResponse<List<MsgCustomServiceListModel>> result = new ApiResponse<>();
 
 		final String url = ApiUrl.buildUrl("/messages/mails");
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "20"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -229,8 +230,8 @@ public class MessageApi {
 	 * @param mailId
 	 * @return
 	 */
-	public static ResponseResult<List<MsgCustomServiceDetailModel>> getCustomServiceDetail(int offset, String mailId) {
-		ResponseResult<List<MsgCustomServiceDetailModel>> result = new ResponseResult<>();
+	public static ApiResponse<List<MsgCustomServiceDetailModel>> getCustomServiceDetail(int offset, String mailId) {
+		ApiResponse<List<MsgCustomServiceDetailModel>> result = new ApiResponse<>();
 
 		// The mail id is a path segment, and replies are paged 10 at a time instead of 20.
 		final String url = ApiUrl.buildUrl("/messages/mails/" + mailId);
@@ -238,7 +239,7 @@ public class MessageApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
 		params.add(new BasicNameValuePair("limit", "10"));
-		params.add(new BasicNameValuePair("timestamp", TimestampUtil.now()));
+		params.add(new BasicNameValuePair("timestamp", TimestampUtil.getTimestamp()));
 
 		try {
 			HttpResponse response = HttpClientUtil.get(url, null, params);

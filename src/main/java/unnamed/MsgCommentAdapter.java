@@ -120,8 +120,8 @@ public class MsgCommentAdapter extends RecyclerView.Adapter {
         // The unread dot shows only when isNew is exactly 1.
         holder.readView.setVisibility(1 == comment.getIsNew() ? View.VISIBLE : View.GONE);
         holder.articleContentView.setText(comment.getArticleContent());
-        ImageLoader.loadAvatar(comment.getAvatarUrl(), holder.avatarView, R.mipmap.center_default_head);
-        ImageLoader.loadImage(comment.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(comment.getAvatarUrl(), holder.avatarView, R.mipmap.center_default_head);
+        ImageLoader.displayImageWithPlaceholder(comment.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
     }
 
     /**

@@ -83,8 +83,8 @@ public class MsgLikeAdapter extends RecyclerView.Adapter {
         holder.articleContentView.setText(like.getArticleContent());
         // The unread dot shows only when isNew is exactly 1; any other value hides it.
         holder.readView.setVisibility(1 == like.getIsNew() ? View.VISIBLE : View.GONE);
-        ImageLoader.loadAvatar(like.getAvatarUrl(), holder.avatarView, R.mipmap.center_default_head);
-        ImageLoader.loadImage(like.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(like.getAvatarUrl(), holder.avatarView, R.mipmap.center_default_head);
+        ImageLoader.displayImageWithPlaceholder(like.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
     }
 
     static class LikeViewHolder extends RecyclerView.ViewHolder {

@@ -90,15 +90,15 @@ public class MsgSystemAdapter extends BaseAdapter {
                     case "1": // 赞
                         // The same statistics event is logged for all three types before opening
                         // the page.
-                        StatisticsUtils.onEvent(activity, activity.getString(R.string.msg_onclick));
+                        StatisticsUtils.trackEvent(activity, activity.getString(R.string.msg_onclick));
                         MsgLikeListActivity.start(activity, item.getNid());
                         break;
                     case "2": // 评论
-                        StatisticsUtils.onEvent(activity, activity.getString(R.string.msg_onclick));
+                        StatisticsUtils.trackEvent(activity, activity.getString(R.string.msg_onclick));
                         MsgCommentListActivity.start(activity, item.getNid());
                         break;
                     case "99": // 客服
-                        StatisticsUtils.onEvent(activity, activity.getString(R.string.msg_onclick));
+                        StatisticsUtils.trackEvent(activity, activity.getString(R.string.msg_onclick));
                         CustomServiceActivity.start(activity, item.getNid());
                         break;
                 }

@@ -65,11 +65,11 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() { // 点击文章详情
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.my_collect_article_onclick));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.my_collect_article_onclick));
                 Navigation.openArticle(activity, collect.getArticleId());
             }
         });
-        ImageLoader.loadImage(collect.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(collect.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
         holder.likeCountView.setText(CommonUtil.formatCount(collect.getLikeCount()));
         // The filled icon shows only when like is exactly 1.
         if (1 == collect.getLike()) {
@@ -124,7 +124,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
             // Delete is always visible in this list.
             deleteView.setVisibility(View.VISIBLE);
             // The same width is used for both margins of the cover.
-            LoginChecker.setMarginLeft(coverView, imageWidth);
+            LoginChecker.setLeftMargin(coverView, imageWidth);
             LoginChecker.setMarginRight(coverView, imageWidth);
             CompressConfig.setViewSize(descriptionView, 0, 115);
             CompressConfig.setViewSize(bottomLayout, 0, 100);

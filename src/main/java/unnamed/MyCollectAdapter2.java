@@ -35,7 +35,7 @@ public class MyCollectAdapter2 extends RecyclerView.Adapter<MyCollectAdapter2.Co
 
     @Override
     public void onBindViewHolder(CollectViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public CollectViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -45,12 +45,12 @@ public class MyCollectAdapter2 extends RecyclerView.Adapter<MyCollectAdapter2.Co
 
     @Override
     public int getItemCount() {
-        // Unlike the other adapters, items is read directly in bindViewHolder, so a null list
+        // Unlike the other adapters, items is read directly in bindItemView, so a null list
         // relies on the count being 0.
         return items != null ? items.size() : 0;
     }
 
-    public void bindViewHolder(CollectViewHolder holder, int position) {
+    public void bindItemView(CollectViewHolder holder, int position) {
         final UserPublishModel item = items.get(position);
         holder.titleView.setText(item.getTitle());
         // formatCount turns the raw counts into display strings.
@@ -65,11 +65,11 @@ public class MyCollectAdapter2 extends RecyclerView.Adapter<MyCollectAdapter2.Co
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.my_publish_article_onclick));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.my_publish_article_onclick));
                 Navigation.openArticle(activity, item.getArticleId());
             }
         });
-        ImageLoader.displayImage(item.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(item.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading_square);
         // Tags are set before the listeners so the shared listener always finds the current item
         // on whichever view was tapped.
         holder.commentCountLayout.setTag(item);

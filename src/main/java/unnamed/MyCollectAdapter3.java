@@ -30,7 +30,7 @@ public class MyCollectAdapter3 extends BaseHeaderListAdapter<RelationArticleMode
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, final RelationArticleModel article) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, final RelationArticleModel article) {
         // Rows of any other holder type, such as headers, are left untouched here.
         if (holder instanceof CollectViewHolder) {
             CollectViewHolder viewHolder = (CollectViewHolder) holder;
@@ -45,7 +45,7 @@ public class MyCollectAdapter3 extends BaseHeaderListAdapter<RelationArticleMode
                 }
             });
 
-            ImageLoader.loadImage(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
 
             viewHolder.likeCount.setText(CommonUtil.formatCount(article.getLikeCount()));
             // A liked value of 1 means liked; any other value shows the not-liked icon.

@@ -57,7 +57,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
 
     @Override
     public void onBindViewHolder(CouponViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public CouponViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -67,7 +67,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
         return new CouponViewHolder(view);
     }
 
-    public void bindViewHolder(CouponViewHolder holder, int position) {
+    public void bindItemView(CouponViewHolder holder, int position) {
         MyCouponModel model = getCoupon(position);
         // Each tag line is a format string filled with one model field; the string resources must
         // take one argument.

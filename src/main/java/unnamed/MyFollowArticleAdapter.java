@@ -33,7 +33,7 @@ public class MyFollowArticleAdapter extends RecyclerView.Adapter<MyFollowArticle
     }
 
     public MyFollowArticleListModel getArticle(int position) {
-        // Returns null only when the list is null; bindViewHolder does not check for that and
+        // Returns null only when the list is null; bindItemView does not check for that and
         // would throw.
         return articles != null ? articles.get(position) : null;
     }
@@ -50,7 +50,7 @@ public class MyFollowArticleAdapter extends RecyclerView.Adapter<MyFollowArticle
 
     @Override
     public void onBindViewHolder(ArticleViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public ArticleViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -58,7 +58,7 @@ public class MyFollowArticleAdapter extends RecyclerView.Adapter<MyFollowArticle
         return new ArticleViewHolder(view);
     }
 
-    public void bindViewHolder(ArticleViewHolder holder, int position) {
+    public void bindItemView(ArticleViewHolder holder, int position) {
         final MyFollowArticleListModel article = getArticle(position);
         // The model travels on the tag so the shared listener knows which entry to follow or
         // unfollow.
@@ -80,11 +80,11 @@ public class MyFollowArticleAdapter extends RecyclerView.Adapter<MyFollowArticle
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.my_follow_article_onclick));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.my_follow_article_onclick));
                 Navigation.openAggregation(activity, article.getFollowId());
             }
         });
-        ImageLoader.displayImage(article.getAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(article.getAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
     }
 
     static class ArticleViewHolder extends RecyclerView.ViewHolder {

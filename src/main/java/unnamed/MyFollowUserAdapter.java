@@ -48,7 +48,7 @@ public class MyFollowUserAdapter extends RecyclerView.Adapter<MyFollowUserAdapte
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public UserViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -56,7 +56,7 @@ public class MyFollowUserAdapter extends RecyclerView.Adapter<MyFollowUserAdapte
         return new UserViewHolder(view);
     }
 
-    public void bindViewHolder(UserViewHolder holder, int position) {
+    public void bindItemView(UserViewHolder holder, int position) {
         final MyFollowUserListModel user = getUser(position);
         holder.followView.setTag(user);
         holder.followView.setOnClickListener(clickListener);
@@ -79,13 +79,13 @@ public class MyFollowUserAdapter extends RecyclerView.Adapter<MyFollowUserAdapte
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.my_follow_user_onclick));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.my_follow_user_onclick));
                 // The argument order here is (id, activity), the reverse of openArticle and
                 // openAggregation.
                 Navigation.openUserHome(user.getFollowId(), activity);
             }
         });
-        ImageLoader.displayAvatar(user.getAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(user.getAvatarUrl(), holder.avatarView, R.mipmap.iv_img_loading_square);
     }
 
     static class UserViewHolder extends RecyclerView.ViewHolder {

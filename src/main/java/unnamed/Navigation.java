@@ -163,7 +163,7 @@ public class Navigation {
                     stats.put("sid", introduce.getStoreId());
                     stats.put("visit", "0");
                     stats.put("success", "0");
-                    StatisticsUtils.onEvent(activity.getString(R.string.click_entry), stats);
+                    StatisticsUtils.trackEventWithParams(activity.getString(R.string.click_entry), stats);
                 }
                 openShopIntroduceWithStats(activity, introduce, url, "0", sysName);
                 break;
@@ -192,7 +192,7 @@ public class Navigation {
                     stats.put("sid", introduce.getStoreId());
                     stats.put("visit", "0");
                     stats.put("success", "0");
-                    StatisticsUtils.onEvent(activity.getString(R.string.click_entry), stats);
+                    StatisticsUtils.trackEventWithParams(activity.getString(R.string.click_entry), stats);
                 }
                 openShopIntroduceWithStats(activity, introduce, url, "0", tagName);
                 break;
@@ -215,7 +215,7 @@ public class Navigation {
         // is already launching.
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         ActivityTransition.enterFromRight(activity);
-        StatisticsUtils.onEvent(activity, activity.getString(R.string.article_detail_onclick));
+        StatisticsUtils.trackEvent(activity, activity.getString(R.string.article_detail_onclick));
         Map<String, String> stats = new HashMap<>();
         stats.put("name", "article");
         stats.put("article_id", articleId);
@@ -225,7 +225,7 @@ public class Navigation {
         } else {
             stats.put("visit", "0");
         }
-        StatisticsUtils.onEvent(activity.getString(R.string.click_view), stats);
+        StatisticsUtils.trackEventWithParams(activity.getString(R.string.click_view), stats);
     }
 
     /**
@@ -253,7 +253,7 @@ public class Navigation {
                 .build();
         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
         ActivityTransition.enterFromRight(activity);
-        StatisticsUtils.onEvent(activity, activity.getString(R.string.tag_detail_onclick));
+        StatisticsUtils.trackEvent(activity, activity.getString(R.string.tag_detail_onclick));
     }
 
     /**

@@ -44,7 +44,7 @@ public class PointHistoryAdapter extends RecyclerView.Adapter<PointHistoryAdapte
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public HistoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -52,7 +52,7 @@ public class PointHistoryAdapter extends RecyclerView.Adapter<PointHistoryAdapte
         return new HistoryViewHolder(view);
     }
 
-    public void bindViewHolder(HistoryViewHolder holder, int position) {
+    public void bindItemView(HistoryViewHolder holder, int position) {
         PointDetailHistoryModel model = getRecord(position);
         holder.descView.setText(model.getDesc());
         holder.dateView.setText(model.getCreatedAtStr());

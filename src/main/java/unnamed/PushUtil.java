@@ -22,7 +22,7 @@ public class PushUtil {
     public static void initPush(){
         JPushInterface.init(HtcApplication.getInstance());
         setNotificationBuilder(HtcApplication.getInstance());
-        JPushInterface.setDebugMode(AppInfo.getBoolean("debug_model"));
+        JPushInterface.setDebugMode(AppInfo.getBooleanMetaData("debug_model"));
     }
 
 
@@ -62,12 +62,12 @@ public class PushUtil {
      * 设置别名，取其 MD5 值
      */
     public static void setAlias() {
-        String token = UserSession.getToken();
+        String token = HtcApplication.getInstance().getToken();
 
         final String md5Alias = Md5Tool.md5(token);
 
         if (TextUtils.isEmpty(token) || !isValidAlias(token)) {
-            LogUtil.log("PushUtil", "别名不规范：" + token);
+            LogUtil.debug("PushUtil", "别名不规范：" + token);
             return;
         }
 
@@ -108,7 +108,7 @@ public class PushUtil {
             }
         }
 
-        String tag = AppInfo.getVersionName(HtcApplication.getInstance(), AppInfo.getPackageName());
+        String tag = AppInfo.getVersionName();
         if (!StringUtil.isEmpty(tag)) {
             String pushChannelTag = "android" + tag.replace(".", "_");
             if (isValidAlias(pushChannelTag)) {
@@ -122,7 +122,7 @@ public class PushUtil {
         }
 
         if (tags.isEmpty()) {
-            LogUtil.log("PushUtil", "标签不能为空");
+            LogUtil.debug("PushUtil", "标签不能为空");
             return;
         }
 

@@ -77,12 +77,12 @@ public class QualityAdapter extends BaseAdapter {
         holder.ratingBar.setStar(quality.getStar());
         // The rating bar is for display only; taps fall through to the row.
         holder.ratingBar.setClickable(false);
-        ImageLoader.displayImage(quality.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading);
+        ImageLoader.displayImageWithPlaceholder(quality.getCoverUrl(), holder.coverView, R.mipmap.iv_img_loading);
         // The listener captures this position's model, so a reused view opens the right article.
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.onEvent(activity, activity.getString(R.string.main_quality));
+                StatisticsUtils.trackEvent(activity, activity.getString(R.string.main_quality));
                 Navigation.openArticle(activity, quality.getArticleId());
             }
         });

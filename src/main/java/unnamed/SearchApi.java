@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.SearchArticleModel;
 import com.belrelia.tunhuoji.model.SearchAssociateModel;
 import com.belrelia.tunhuoji.model.SearchCountryModel;
@@ -41,7 +42,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -77,7 +78,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -112,7 +113,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -144,7 +145,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -176,7 +177,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }
@@ -210,7 +211,7 @@ public class SearchApi {
                 } else {
                     apiResponse.data = response.data;
                 }
-                apiResponse.code = response.message;
+                apiResponse.code = response.code;
             } else {
                 apiResponse.code = "111";
             }

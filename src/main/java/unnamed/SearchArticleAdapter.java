@@ -55,7 +55,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ImageLoader.loadImage(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
 
         viewHolder.likeCount.setText(CommonUtil.formatCount(article.getLikeCount()));
         if (1 == article.getLiked()) {

@@ -71,7 +71,7 @@ public class SearchAssociateAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ImageLoader.loadImage(model.getAvatarUrl(), viewHolder.avatar, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(model.getAvatarUrl(), viewHolder.avatar, R.mipmap.iv_img_loading_square);
     }
 
     @Override

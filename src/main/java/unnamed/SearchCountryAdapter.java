@@ -56,7 +56,7 @@ public class SearchCountryAdapter extends RecyclerView.Adapter {
     public void bindItem(SearchCountryViewHolder viewHolder, int position) {
         final SearchCountryModel country = getItem(position);
         viewHolder.name.setText(country.getName());
-        ImageLoader.loadImage(country.getIcon(), viewHolder.flag, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(country.getIcon(), viewHolder.flag, R.mipmap.iv_img_loading_square);
 
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     //清空历史搜索记录
-                    ListCache.deleteAll(SearchHistoryModel.class);
+                    ListCache.clear(SearchHistoryModel.class);
                     // Both the stored history and the list in memory are emptied, so the screen
                     // and storage agree.
                     histories.clear();

@@ -32,7 +32,7 @@ public class SearchHotArticlesAdapter extends BaseHeaderListAdapter<SearchHotArt
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, final SearchHotArticlesModel article) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, final SearchHotArticlesModel article) {
         // Header rows use other holder types and are skipped.
         if (holder instanceof HotArticlesViewHolder) {
             HotArticlesViewHolder viewHolder = (HotArticlesViewHolder) holder;
@@ -47,7 +47,7 @@ public class SearchHotArticlesAdapter extends BaseHeaderListAdapter<SearchHotArt
                 }
             });
 
-            ImageLoader.loadImage(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), viewHolder.icon, R.mipmap.iv_img_loading_square);
 
             viewHolder.likeCount.setText(CommonUtil.formatCount(article.getLikeCount()));
             // A liked value of 1 means liked; anything else shows the not-liked icon.

@@ -55,7 +55,7 @@ public class SearchLifeAdapter extends RecyclerView.Adapter {
     public void bindItem(SearchLifeViewHolder viewHolder, int position) {
         final SearchLifeModel life = getItem(position);
         viewHolder.name.setText(life.getName());
-        ImageLoader.loadImage(life.getIcon(), viewHolder.flag, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(life.getIcon(), viewHolder.flag, R.mipmap.iv_img_loading_square);
 
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
         }
 
         // Falls back to the default head image until the avatar loads.
-        ImageLoader.loadAvatar(user.getAvatarUrl(), viewHolder.avatar, R.mipmap.icon_default_head);
+        ImageLoader.displayImageWithPlaceholder(user.getAvatarUrl(), viewHolder.avatar, R.mipmap.icon_default_head);
     }
 
     @Override

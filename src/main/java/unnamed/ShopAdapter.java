@@ -69,7 +69,7 @@ public class ShopAdapter extends RecyclerView.Adapter {
 	public void bindShopViewHolder(ShopViewHolder holder, int position) {
 		final ShopModel shop = getShop(position);
 		
-		ImageLoader.displayRoundImage(shop.getLogo(), holder.shopIconView, R.mipmap.icon_default_head);
+		ImageLoader.displayImageWithPlaceholder(shop.getLogo(), holder.shopIconView, R.mipmap.icon_default_head);
 		
 		// The badge follows the position, not the shop data, so whatever shop sorts first gets it.
 		if(position == 0) {

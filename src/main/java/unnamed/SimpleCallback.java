@@ -17,4 +17,9 @@ public abstract class SimpleCallback implements DownloadListener {
     public void onFinish(File file) {
 
     }
+
+    @Override
+    public void onFailed() {
+
+    }
 }

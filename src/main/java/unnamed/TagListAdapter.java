@@ -60,7 +60,7 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Navigation.openArticle(activity, article.getArticleId());
             }
         });
-        ImageLoader.loadImage(article.getCoverUrl(), holder.productIcon, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), holder.productIcon, R.mipmap.iv_img_loading_square);
         holder.likeCount.setText(CommonUtil.formatCount(article.getLikeCount()));
         // Only a like value of exactly 1 shows the liked icon; any other value shows the not-liked
         // one.
@@ -116,8 +116,8 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // makes it visible relies on that.
             deleteIcon.setVisibility(View.GONE);
             // The product image is square, with its width and height both set to the column width.
-            LoginChecker.setViewWidth(productIcon, itemWidth);
-            LoginChecker.setViewHeight(productIcon, itemWidth);
+            LoginChecker.setWidth(productIcon, itemWidth);
+            LoginChecker.setHeight(productIcon, itemWidth);
             CompressConfig.setViewSize(description, 0, 115);
             CompressConfig.setViewSize(bottomBar, 0, 100);
             CompressConfig.setViewSize(deleteIcon, 60, 60);

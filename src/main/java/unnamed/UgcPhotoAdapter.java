@@ -58,7 +58,7 @@ public class UgcPhotoAdapter extends RecyclerView.Adapter<UgcPhotoAdapter.PhotoV
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemView(holder, position);
     }
 
     public PhotoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -66,7 +66,7 @@ public class UgcPhotoAdapter extends RecyclerView.Adapter<UgcPhotoAdapter.PhotoV
         return new PhotoViewHolder(view);
     }
 
-    public void bindViewHolder(final PhotoViewHolder holder, int position) {
+    public void bindItemView(final PhotoViewHolder holder, int position) {
         // The last cell is the add button
         if(this.photos.size() < 9 && position == getItemCount() -1) {
             holder.photoView.setImageResource(R.mipmap.add_photo_button);

@@ -107,7 +107,7 @@ public class UgcPhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.selectMark.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage(item.getUrl(), holder.photo, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(item.getUrl(), holder.photo, R.mipmap.iv_img_loading_square);
         }
 
     }

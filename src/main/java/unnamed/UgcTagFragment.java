@@ -48,7 +48,7 @@ public class UgcTagFragment extends BaseFragment implements View.OnClickListener
         ImageView tagCountryIcon = (ImageView) view.findViewById(R.id.iv_tag_country);
         View countryLabel = view.findViewById(R.id.ll_tag_country);
 
-        // Icons are 89 units square and rows are 540 by 150, scaled through resizeView.
+        // Icons are 89 units square and rows are 540 by 150, scaled through setViewSize.
         setViewSize(tagOrderIcon, 89, 89);
         setViewSize(order, 540, 150);
         setViewSize(tagProductIcon, 89, 89);

@@ -57,7 +57,7 @@ public class UpdateDownloadThread extends Thread {
         }
 
         try{
-            FileUtil.saveStream(file, inputStream, length, new DownloadListener() {
+            FileUtil.saveStream(file, inputStream, length, new SimpleCallback() {
                 @Override
                 public void onProgress(int progress) {
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_DOWNLOAD_STATUS_NORMAL",progress));

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belrelia.htclibrary.encrypt.Md5Tool;
 import com.belrelia.htclibrary.http.HttpClientUtil;
+import com.belrelia.htclibrary.http.HttpResponse;
 import com.belrelia.tunhuoji.model.FansListModel;
 import com.belrelia.tunhuoji.model.LoginInfoModel;
 import com.belrelia.tunhuoji.model.LogisticsModel;
@@ -29,14 +30,14 @@ public class UserRequest {
 
     //注册
 
-    public static ResponseResult register(RegisterModel model) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse register(RegisterModel model) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/register");
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("phoneNumber", model.getPhoneNumber()));
         params.add(new BasicNameValuePair("code", model.getIdentifyingCode()));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("deviceId", AppInfo.getDeviceId()));
         params.add(new BasicNameValuePair("channelId", AppInfo.getMetaData("UMENG_CHANNEL")));
         params.add(new BasicNameValuePair("password", Md5Tool.md5(model.getPassword())));
@@ -47,14 +48,14 @@ public class UserRequest {
             HttpResponse response = HttpClientUtil.post(url, null, params);
             if (response != null) {
                 if(response.isSuccess()) {
-                    LoginInfoModel oldInfo = UserStore.getLoginInfo();
-                    LoginInfoModel info = response.parseAs(LoginInfoModel.class);
+                    LoginInfoModel oldInfo = UserSession.getLoginInfo();
+                    LoginInfoModel info = response.parseObject(LoginInfoModel.class);
 
                     if(oldInfo != null && !info.getUserId().equals(oldInfo.getUserId())){
                         LoginManager.logout();
                     }
 
-                    UserStore.saveLoginInfo(info);
+                    UserSession.saveLoginInfo(info);
                     result.data = info;
                 }else{
                     result.data = response.data;
@@ -72,17 +73,17 @@ public class UserRequest {
 
 
     //登录
-    public static ResponseResult login(int type, String phoneNumber, String password, String weChatOpenId, String wechatUnionId, String nickname, String gender, String avatorUrl,
+    public static ApiResponse login(int type, String phoneNumber, String password, String weChatOpenId, String wechatUnionId, String nickname, String gender, String avatorUrl,
                                        String accessToken, String expire, String province, String city) {
 
-        ResponseResult result = new ResponseResult<>();
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/login");
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("loginType", String.valueOf(type)));
         params.add(new BasicNameValuePair("deviceId", AppInfo.getDeviceId()));
         params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
 
         params.add(new BasicNameValuePair("password", Md5Tool.md5(password)));
         params.add(new BasicNameValuePair("openId", weChatOpenId));
@@ -102,12 +103,12 @@ public class UserRequest {
             if (response != null) {
                 if(response.isSuccess()) {
 
-                    LoginInfoModel oldInfo = UserStore.getLoginInfo();
-                    LoginInfoModel info = response.parseAs(LoginInfoModel.class);
+                    LoginInfoModel oldInfo = UserSession.getLoginInfo();
+                    LoginInfoModel info = response.parseObject(LoginInfoModel.class);
                     if(oldInfo != null && !info.getUserId().equals(oldInfo.getUserId())){
                         LoginManager.logout();
                     }
-                    UserStore.saveLoginInfo(info);
+                    UserSession.saveLoginInfo(info);
                     result.data = info;
                 }else{
                     result.data = response.data;
@@ -124,15 +125,15 @@ public class UserRequest {
     }
 
     //验证验证码
-    public static ResponseResult verifySmsCode(String phoneNumber, String code) {
+    public static ApiResponse verifySmsCode(String phoneNumber, String code) {
 
-        ResponseResult result = new ResponseResult<>();
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/auth/sms");
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
         params.add(new BasicNameValuePair("code", code));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
 
         params.add(new BasicNameValuePair("timestamp", time));
 
@@ -153,9 +154,9 @@ public class UserRequest {
     }
 
     //发送验证码
-    public static ResponseResult sendSms(String phoneNumber, String type) {
-        ResponseResult result = new ResponseResult<>();
-        String time = TimestampUtil.now();
+    public static ApiResponse sendSms(String phoneNumber, String type) {
+        ApiResponse result = new ApiResponse<>();
+        String time = TimestampUtil.getTimestamp();
         String url = ApiUrl.buildUrl("/users/sms");
 
         List<NameValuePair> params = new ArrayList<>();
@@ -181,11 +182,11 @@ public class UserRequest {
 
 
     //更新用户信息
-    public static ResponseResult updateProfile(String nickName, String avatar, String gender, String signature, String oldPsw, String newPsw, String birthday) {
+    public static ApiResponse updateProfile(String nickName, String avatar, String gender, String signature, String oldPsw, String newPsw, String birthday) {
 
-        ResponseResult result = new ResponseResult<>();
-        String time = TimestampUtil.now();
-        String url = ApiUrl.buildUrl("/users/" + UserStore.getUserId());
+        ApiResponse result = new ApiResponse<>();
+        String time = TimestampUtil.getTimestamp();
+        String url = ApiUrl.buildUrl("/users/" + UserSession.getUserId());
 
         List<NameValuePair> params = new ArrayList<>();
         if (!StringUtil.isEmpty(nickName)) {
@@ -227,11 +228,11 @@ public class UserRequest {
     }
 
     //更新用户信息
-    public static ResponseResult updateProfile(MyInfoViewModel model) {
+    public static ApiResponse updateProfile(MyInfoViewModel model) {
 
-        ResponseResult result = new ResponseResult<>();
-        String time = TimestampUtil.now();
-        String url = ApiUrl.buildUrl("/users/" + UserStore.getUserId());
+        ApiResponse result = new ApiResponse<>();
+        String time = TimestampUtil.getTimestamp();
+        String url = ApiUrl.buildUrl("/users/" + UserSession.getUserId());
 
         List<NameValuePair> params = new ArrayList<>();
         if (!StringUtil.isEmpty(model.getNickname())) {
@@ -281,10 +282,10 @@ public class UserRequest {
     }
 
     //重置密码
-    public static ResponseResult resetPassword(String psw, String phoneNumber, String code) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse resetPassword(String psw, String phoneNumber, String code) {
+        ApiResponse result = new ApiResponse<>();
 
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         String url = ApiUrl.buildUrl("/users/reset");
 
 
@@ -311,10 +312,10 @@ public class UserRequest {
     }
 
     //获取用户信息
-    public static ResponseResult getUserInfo(String userId) {
+    public static ApiResponse getUserInfo(String userId) {
 
-        ResponseResult result = new ResponseResult<>();
-        String time = TimestampUtil.now();
+        ApiResponse result = new ApiResponse<>();
+        String time = TimestampUtil.getTimestamp();
 
         String url = ApiUrl.buildUrl("/users/" + userId);
 
@@ -327,7 +328,7 @@ public class UserRequest {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (response != null) {
                 if (response.isSuccess()) {
-                    UserInfoModel info = response.parseAs(UserInfoModel.class);
+                    UserInfoModel info = response.parseObject(UserInfoModel.class);
                     result.data = info;
                 } else {
                     result.data = response.data;
@@ -346,14 +347,14 @@ public class UserRequest {
     }
 
     //上传图片
-    public static ResponseResult uploadImages(List<File> files) {
+    public static ApiResponse uploadImages(List<File> files) {
 
-        ResponseResult result = new ResponseResult<>();
+        ApiResponse result = new ApiResponse<>();
 
         List<NameValuePair> params = new ArrayList<>();
 
         try {
-            HttpResponse response = HttpClientUtil.post("http://img.shop.example/images", null, params, files);
+            HttpResponse response = HttpClientUtil.post(ApiUrl.buildUrl("/images"), null, params, files);
             if (response != null) {
                 if(response.isSuccess()) {
                     result.data = response.dataList;
@@ -379,8 +380,8 @@ public class UserRequest {
     /**
      * @param type 1：用户关注，其他：文章关注
      */
-    public static ResponseResult getFollowList(int pageNumber, String userId, String type) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getFollowList(int pageNumber, String userId, String type) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/" + userId + "/followers");
         List<NameValuePair> params = new ArrayList<>();
 
@@ -388,7 +389,7 @@ public class UserRequest {
         params.add(new BasicNameValuePair("offset", "" + openLimit));
         params.add(new BasicNameValuePair("type", type));
         params.add(new BasicNameValuePair("limit", "20"));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
 
         try {
@@ -421,18 +422,18 @@ public class UserRequest {
     /**
      * 我的积分信息
      */
-    public static ResponseResult getPointInfo() {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getPointInfo() {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/point/info");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
 
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (response != null) {
                 if(response.isSuccess()) {
-                    MyPointModel data = response.parseAs(MyPointModel.class);
+                    MyPointModel data = response.parseObject(MyPointModel.class);
                     result.data = data;
                 }else{
                     result.data = response.data;
@@ -452,11 +453,11 @@ public class UserRequest {
     /**
      * 我的积分明细
      */
-    public static ResponseResult getPointDetail(int page) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getPointDetail(int page) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/point/detail");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "20"));
@@ -465,7 +466,7 @@ public class UserRequest {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (response != null) {
                 if(response.isSuccess()) {
-                    PointDetailModel data = response.parseAs(PointDetailModel.class);
+                    PointDetailModel data = response.parseObject(PointDetailModel.class);
                     result.data = data;
                 }else{
                     result.data = response.data;
@@ -485,11 +486,11 @@ public class UserRequest {
     /**
      * 我的优惠券
      */
-    public static ResponseResult getCoupons(int page) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getCoupons(int page) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/coupons");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "20"));
@@ -518,11 +519,11 @@ public class UserRequest {
     /**
      * 获取绑定店铺列表
      */
-    public static ResponseResult getStores(int page) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getStores(int page) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/stores");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "20"));
@@ -552,11 +553,11 @@ public class UserRequest {
     /**
      * 解除绑定店铺
      */
-    public static ResponseResult unbindStore(String storeId) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse unbindStore(String storeId) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/stores/" + storeId + "/unbind");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         try {
             HttpResponse response = HttpClientUtil.post(url, null, params);
@@ -576,13 +577,13 @@ public class UserRequest {
     /**
      * 绑定店铺物流信息
      */
-    public static ResponseResult getLogistics(String storeId, String incrementId) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getLogistics(String storeId, String incrementId) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/logistics");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("storeId", storeId));
         params.add(new BasicNameValuePair("incrementId", incrementId));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -608,13 +609,13 @@ public class UserRequest {
     /**
      * 获取用户所有绑定店铺的订单，并保存到本地
      */
-    public static ResponseResult getOrders(int page) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getOrders(int page) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/stores/orders");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "20"));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -623,9 +624,9 @@ public class UserRequest {
                     List<OrderModel> data = response.parseList(OrderModel.class);
                     if (data != null) {
                         if (1 == page) {
-                            DatabaseHelper.deleteAll(OrderModel.class);
+                            ListCache.clear(OrderModel.class);
                         }
-                        DatabaseHelper.saveAll(data);
+                        ListCache.save(data);
                     }
                     result.data = data;
                 }else{
@@ -646,13 +647,13 @@ public class UserRequest {
     /**
      * 获取粉丝信息
      */
-    public static ResponseResult getFans(int page, String userId) {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getFans(int page, String userId) {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/" + userId + "/fans");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("offset", page + ""));
         params.add(new BasicNameValuePair("limit", "20"));
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
@@ -678,19 +679,19 @@ public class UserRequest {
     /**
      * 获取用户状态，并缓存到本地
      */
-    public static ResponseResult getUserStatus() {
-        ResponseResult result = new ResponseResult<>();
+    public static ApiResponse getUserStatus() {
+        ApiResponse result = new ApiResponse<>();
         String url = ApiUrl.buildUrl("/users/status");
         List<NameValuePair> params = new ArrayList<>();
-        String time = TimestampUtil.now();
+        String time = TimestampUtil.getTimestamp();
         params.add(new BasicNameValuePair("timestamp", time));
         try {
             HttpResponse response = HttpClientUtil.get(url, null, params);
             if (response != null) {
                 if(response.isSuccess()) {
-                    StatusModel data = response.parseAs(StatusModel.class);
+                    StatusModel data = response.parseObject(StatusModel.class);
                     if (data != null) {
-                        CacheUtils.put(StatusModel.class.getName(), data);
+                        CacheUtils.putObject(StatusModel.class.getName(), data);
                     }
                     result.data = data;
                 }else{

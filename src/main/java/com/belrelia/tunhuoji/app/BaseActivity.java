@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import ly.count.android.sdk.Countly;
 import unnamed.ApiResponse;
 import unnamed.AppInfo;
-import unnamed.BusRegistry;
+import unnamed.EventBusHelper;
 import unnamed.CompressConfig;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
@@ -35,23 +35,23 @@ public class BaseActivity extends RxAppCompatActivity {
     private View rightContainer;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The log entry names the concrete subclass, so each screen's creation shows under its own
         // class name.
-        LogUtil.log("BaseActivity", getClass().getSimpleName());
+        LogUtil.debug("BaseActivity", getClass().getSimpleName());
         /** 将要订阅事件的类注册到事件轮询中 */
-        BusRegistry.register(this);
+        EventBusHelper.getInstance().register(this);
     }
 
     /**
      * find the title bar view and middle, left, right textView from layout
      */
-    public void initTitleBar() {
+    protected void initTitleBar() {
         titleView = findViewById(R.id.view_title);
         if (titleView != null) {
             // A width of 0 leaves the width alone in scaling and only the height is scaled to 125
-            // units; this assumes resizeView treats 0 that way.
+            // units; this assumes setViewSize treats 0 that way.
             setViewSize(titleView, 0, 125);
 
             leftContainer = findViewById(R.id.ll_title_left);
@@ -230,9 +230,9 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
-        BusRegistry.unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     /**

@@ -26,6 +26,7 @@ public class HtcApplication extends HtcApplicationBase {
     @Override
     public void onCreate() {
         super.onCreate();
+        DbUtil.registerSyncModels();
         // Database, push, SDK and crash reporting start off the main thread, so nothing that runs
         // next in onCreate may rely on them being ready.
         new Thread(new Runnable() {

@@ -23,7 +23,7 @@ public class FixPatchIntentService extends IntentService {
 
         //最多请求三次，成功即停止
         for (int i = 0; i < 3; i++) {
-            ApiResponse apiResponse = HobbyRepository.requestPatch();
+            ApiResponse apiResponse = HobbyRepository.fetchPatch();
             if ("200".equals(apiResponse.code)) {
                 break;
             }

@@ -48,24 +48,24 @@ public class JpushReceiver extends BroadcastReceiver {
                 String pushStr = pushMessageModel.getPushVal();
                 switch (pushMessageModel.getPushKey()) {
                     case 11:
-                        Navigation.openAlbum(context, pushStr);
+                        Navigation.openAggregationFromContext(context, pushStr);
                         break;
                     case 12:
-                        Navigation.openGoods(context, pushStr);
+                        Navigation.openArticleFromContext(context, pushStr);
                         break;
                     case 14:
                         if (LoginManager.isLoggedIn())
-                            Navigation.openWebView(context, pushStr);
+                            Navigation.openWebFromContext(context, pushStr);
                         break;
                     //邮政消息详情
                     case 15:
                         if (LoginManager.isLoggedIn())
-                            Navigation.openMailDetail(context, JSON.parseObject(pushStr, PushMailModel.class));
+                            Navigation.openMailFromContext(context, JSON.parseObject(pushStr, PushMailModel.class));
                         break;
                     //海淘详情
                     case 16:
                         if (LoginManager.isLoggedIn())
-                            Navigation.openOrderDetail(context, JSON.parseObject(pushStr, PushOrderModel.class));
+                            Navigation.openLogisticsFromContext(context, JSON.parseObject(pushStr, PushOrderModel.class));
                         break;
                     default:
                         break;

@@ -36,7 +36,7 @@ public class PublishIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        PublishLocalModel localModel = (PublishLocalModel) JsonUtils.toObject(intent.getSerializableExtra("KEY_EVENT_ACTION_PUBLISH_UGC_PHOTO"));
+        PublishLocalModel localModel = (PublishLocalModel) JsonUtils.cast(intent.getSerializableExtra("KEY_EVENT_ACTION_PUBLISH_UGC_PHOTO"));
 
         if (localModel == null) {
             LogUtil.debug("PublishIntentService", "收到数据异常");
@@ -95,11 +95,11 @@ public class PublishIntentService extends IntentService {
         //正式发送请求
         ApiResponse apiResponse = ArticleApi.publishArticle(apiPublishModel);
         if ("200".equals(apiResponse.code)) {
-            ListCache.delete(PublishLocalModel.class, localModel.getID());
+            ListCache.delete(PublishLocalModel.class, "_id = ?", String.valueOf(localModel.getID()));
             //通知发布成功
             EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPLOAD_UGC_PHOTO_SUCCESS", null));
             //提醒还有未发布的记录
-            PublishLocalModel nextModel = ListCache.queryFirst(PublishLocalModel.class, null);
+            PublishLocalModel nextModel = ListCache.find(PublishLocalModel.class, null);
             if (nextModel != null)
                 EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UGC_PHOTO_FAIL_LEFT", nextModel.getID()));
         } else {

@@ -206,9 +206,9 @@ public class ObservableScrollView extends ScrollView {
 					// its stored size.
 					float t2 = (1 - interpolatedTime) * offset;
 
-					LoginChecker.setViewHeight(view, getHeight() + (int) (scale * t2));
+					LoginChecker.setHeight(view, getHeight() + (int) (scale * t2));
 
-					LoginChecker.setViewWidth(view, getWidth() + (int) (scale * t2));
+					LoginChecker.setWidth(view, getWidth() + (int) (scale * t2));
 
 				}
 			};
@@ -241,11 +241,11 @@ public class ObservableScrollView extends ScrollView {
 				// before the next stretch.
 				if (animation != null && animation.hasStarted() && animation.hasEnded()) {
 					animation.cancel();
-					LoginChecker.setViewHeight(view, getHeight());
-					LoginChecker.setViewWidth(view, getWidth());
+					LoginChecker.setHeight(view, getHeight());
+					LoginChecker.setWidth(view, getWidth());
 				} else {
-					LoginChecker.setViewHeight(view, getHeight() + (int) (offset * scale));
-					LoginChecker.setViewWidth(view, getWidth() + (int) (offset * scale));
+					LoginChecker.setHeight(view, getHeight() + (int) (offset * scale));
+					LoginChecker.setWidth(view, getWidth() + (int) (offset * scale));
 					this.offset = offset;
 				}
 			}

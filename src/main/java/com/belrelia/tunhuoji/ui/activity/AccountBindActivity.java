@@ -117,7 +117,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         RefreshUtil.setupRefresh(mSwipePointContainer);
         ActivityTransition.bindScrollToTop(false, mLoadRecyclerView, titleView);
         mLoadRecyclerView.setAdapter(adapter);
-        mLoadRecyclerView.setOnLoadListener(mSwipePointContainer, new ConfirmCancelCallback() {
+        mLoadRecyclerView.setRefreshListener(mSwipePointContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadStores(0);
@@ -128,7 +128,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCancel() {
                 if (1 == page) {
-                    mLoadRecyclerView.onLoadComplete();
+                    mLoadRecyclerView.finishLoading();
                     return;
                 }
                 loadStores(1);
@@ -142,7 +142,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadStores(final int mode) {
         mViewError.setVisibility(View.GONE);
-        mSwipePointContainer.startRefresh();
+        mSwipePointContainer.setRefreshing(true);
         if (mode == 0) {
             page = 1;
         }
@@ -154,7 +154,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                // A null response is dropped without calling onLoadComplete, so the load indicator
+                // A null response is dropped without calling finishLoading, so the load indicator
                 // is left as it is.
                 if (apiResponse == null || isFinishing()) {
                     return;
@@ -165,13 +165,13 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
                 if (mode == 0) {
                     stores.clear();
                 }
-                List<AccountStoresModel> fetchedStores = (List<AccountStoresModel>) JsonUtils.fromJson(apiResponse.data);
+                List<AccountStoresModel> fetchedStores = (List<AccountStoresModel>) JsonUtils.cast(apiResponse.data);
                 // A page with fewer than 20 items is taken as the last page. A null parse result
                 // leaves load-more on.
                 if (fetchedStores != null && fetchedStores.size() < 20) {
-                    mLoadRecyclerView.setLoadMoreEnabled(false);
+                    mLoadRecyclerView.setHasMore(false);
                 } else {
-                    mLoadRecyclerView.setLoadMoreEnabled(true);
+                    mLoadRecyclerView.setHasMore(true);
                 }
 
                 if (fetchedStores != null) {
@@ -184,7 +184,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
                     mViewError.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                mLoadRecyclerView.onLoadComplete();
+                mLoadRecyclerView.finishLoading();
                 // This runs after every successful load, so the guide is re-laid out each time
                 // until it is dismissed.
                 showCaseGuide();
@@ -194,7 +194,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(ApiResponse apiResponse) {
                 if (!isFinishing()) {
                     showApiError(apiResponse);
-                    mLoadRecyclerView.onLoadComplete();
+                    mLoadRecyclerView.finishLoading();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_case:
-                CacheUtils.putBoolean("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_BIND", true);
+                CacheUtils.put("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_BIND", true);
                 mViewCase.setVisibility(View.GONE);
                 break;
             case R.id.view_error:
@@ -267,7 +267,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
             param.put("name", "website");
             param.put("visit", "0");
             param.put("success", "0");
-            StatisticsUtils.logEvent(getString(R.string.click_entry), param);
+            StatisticsUtils.trackEventWithParams(getString(R.string.click_entry), param);
         }
         Navigation.openShopWithStats(this, shop, "website", "", "0");
     }
@@ -280,7 +280,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
         if (store == null) {
             return;
         }
-        LoginChecker.checkLogin("AccountBindActivity", new LoginChecker.ActionCallback() {
+        LoginChecker.check("AccountBindActivity", new LoginChecker.ActionCallback() {
             @Override
             public void onAction() {
                 if (store.getStatus() == 0) {

@@ -59,7 +59,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         // Starts from the cached list when there is one, so it shows before the first response;
         // that list is cleared when page 1 arrives.
-        labels = ListCache.getList(CountryLabelMode.class);
+        labels = ListCache.load(CountryLabelMode.class);
         if (labels == null) {
             labels = new ArrayList<>();
         }
@@ -81,7 +81,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
         ActivityTransition.bindScrollToTop(false, mRvCountryLabelList, titleView);
         mRvCountryLabelList.setAdapter(adapter);
-        mRvCountryLabelList.setOnLoadListener(mSwipeRefreshListView,
+        mRvCountryLabelList.setRefreshListener(mSwipeRefreshListView,
                 new ConfirmCancelCallback() {
                     @Override
                     public void onConfirm() {
@@ -92,7 +92,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
                     public void onCancel() {
                         // Load-more is ignored until the first page has loaded.
                         if (1 == page) {
-                            mRvCountryLabelList.onLoadComplete();
+                            mRvCountryLabelList.finishLoading();
                             return;
                         }
                         loadLabels(1);
@@ -107,11 +107,11 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
         if (mode == 0) {
             page = 1;
         }
-        mSwipeRefreshListView.startRefresh();
+        mSwipeRefreshListView.setRefreshing(true);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
-                return LabelApi.getCountryLabels(page);
+                return LabelApi.fetchCountryLabels(page);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
                 }
                 // Unlike the store list, apiResponse is not null-checked here before its data is
                 // read.
-                List<CountryLabelMode> fetchedLabels = (List<CountryLabelMode>) JsonUtils.fromJson(apiResponse.data);
+                List<CountryLabelMode> fetchedLabels = (List<CountryLabelMode>) JsonUtils.cast(apiResponse.data);
                 page++;
                 if (mode == 0) {
                     labels.clear();
@@ -129,9 +129,9 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
                 // A page shorter than 100 items ends paging. A null result leaves load-more
                 // enabled.
                 if (fetchedLabels != null && fetchedLabels.size() < 100) {
-                    mRvCountryLabelList.setLoadMoreEnabled(false);
+                    mRvCountryLabelList.setHasMore(false);
                 } else {
-                    mRvCountryLabelList.setLoadMoreEnabled(true);
+                    mRvCountryLabelList.setHasMore(true);
                 }
 
                 // When the parse result is null, the list is not redrawn even though a mode 0 load
@@ -140,14 +140,14 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
                     labels.addAll(fetchedLabels);
                     adapter.notifyDataSetChanged();
                 }
-                mRvCountryLabelList.onLoadComplete();
+                mRvCountryLabelList.finishLoading();
             }
 
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 if (!isFinishing()) {
                     showApiError(apiResponse);
-                    mRvCountryLabelList.onLoadComplete();
+                    mRvCountryLabelList.finishLoading();
                 }
             }
         });

@@ -81,7 +81,7 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
         setViewSize(addDefinitionLabel, 74, 74);
         setViewSize(productNameView, 0, 120);
         productNameView.setText(getString(R.string.add_definition_label, ""));
-        input.setCleanEnabled(true, 0);
+        input.setClearIconEnabled(true, 0);
         // Input is capped at 16 characters, so a keyword is never longer than that.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         labelCancel.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
-                return LabelApi.searchDefinitionLabels(keyword, 4);
+                return LabelApi.searchTags(keyword, 4);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
                 if (isFinishing()) {
                     return;
                 }
-                List<UserDefinedLabelModel> fetchedLabels = (List<UserDefinedLabelModel>) JsonUtils.fromJson(apiResponse.data);
+                List<UserDefinedLabelModel> fetchedLabels = (List<UserDefinedLabelModel>) JsonUtils.cast(apiResponse.data);
 
                 labels.clear();
                 if (fetchedLabels != null) {

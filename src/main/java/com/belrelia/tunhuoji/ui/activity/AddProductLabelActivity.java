@@ -138,7 +138,7 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
                 public ApiResponse request() {
                     // The text searched is the one captured when this search started, not the
                     // current field.
-                    return LabelApi.searchUserLabels(searchText, 3);
+                    return LabelApi.searchTags(searchText, 3);
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
                     if (isFinishing()) {
                         return;
                     }
-                    List<UserDefinedLabelModel> list = (List<UserDefinedLabelModel>) JsonUtils.parse(response.data);
+                    List<UserDefinedLabelModel> list = (List<UserDefinedLabelModel>) JsonUtils.cast(response.data);
                     labels.clear();
                     if (list != null) {
                         labels.addAll(list);

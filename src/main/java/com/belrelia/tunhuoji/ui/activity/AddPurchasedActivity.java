@@ -78,7 +78,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
         recyclerView = (AutoLoadRecyclerView) findViewById(R.id.rv_fans_list);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RefreshUtil.setup(refreshLayout);
+        RefreshUtil.setupRefresh(refreshLayout);
         ActivityTransition.bindScrollToTop(false, recyclerView, titleView);
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(refreshLayout, new ConfirmCancelCallback() {
@@ -92,7 +92,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
                 // page is still 1 only when no load has succeeded yet. In that case load-more just
                 // stops the spinner instead of requesting.
                 if (1 == page) {
-                    recyclerView.loadFinish();
+                    recyclerView.finishLoading();
                 } else {
                     // Loads the page that page currently names and appends it.
                     loadData(1);
@@ -109,14 +109,14 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
             // arrives, so they stay visible until then.
             page = 1;
         }
-        refreshLayout.startRefresh();
+        refreshLayout.setRefreshing(true);
 
         new RequestTask().execute(this, true, new RequestCallback() {
 
             @Override
             public ApiResponse request() {
                 // page is read when the request runs, which is after any reset to 1 above.
-                return LabelApi.getPurchasedList(page);
+                return LabelApi.fetchPurchased(page);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
                 if (isFinishing()) {
                     return;
                 }
-                List<AddPurchasedModel> list = (List<AddPurchasedModel>) JsonUtils.parse(response.data);
+                List<AddPurchasedModel> list = (List<AddPurchasedModel>) JsonUtils.cast(response.data);
                 // page advances on every success, even for an empty or null list.
                 page++;
                 if (type == 0) {
@@ -134,9 +134,9 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
                 // A page shorter than 20 items is treated as the last one. For example, 20 items
                 // keeps load-more on, while 7 turns it off. A null list leaves load-more on.
                 if (list != null && list.size() < 20) {
-                    recyclerView.setLoadMoreEnabled(false);
+                    recyclerView.setHasMore(false);
                 } else {
-                    recyclerView.setLoadMoreEnabled(true);
+                    recyclerView.setHasMore(true);
                 }
 
                 if (list != null) {
@@ -149,7 +149,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
                 if (purchasedList.isEmpty()) {
                     errorView.setVisibility(View.VISIBLE);
                 }
-                recyclerView.loadFinish();
+                recyclerView.finishLoading();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class AddPurchasedActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 showApiError(response);
-                recyclerView.loadFinish();
+                recyclerView.finishLoading();
             }
         });
     }

@@ -282,7 +282,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		});
 
 
-		RefreshUtil.setupRefreshLayout(mSwipeRefreshLayout);
+		RefreshUtil.setupRefresh(mSwipeRefreshLayout);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -344,9 +344,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 	private void showCommentActionSheet(final ArticleCommentModel comment) {
 		setTheme(R.style.action_sheet_style_tunhuoji);
 		ActionSheetDialog dialog = new ActionSheetDialog(ArticleDetailActivity.this);
-		dialog.setCancelText(R.string.text_cancel);
-		dialog.setItems(getString(R.string.delete));
-		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setCancelTitleRes(R.string.text_cancel);
+		dialog.setOtherButtonTitles(getString(R.string.delete));
+		dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 				switch (position) {
@@ -356,7 +356,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		dialog.show();
+		dialog.showSheet();
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void loadArticle() {
 		pagerIndicator.setSelection(0);
-		mSwipeRefreshLayout.autoRefresh();
+		mSwipeRefreshLayout.setRefreshing(true);
 		PageLoader.loadByKey(articleId).compose(bindToLifecycle()).subscribe(new ResultSubscriber() {
 			@Override
 			public void call(Object o) {
@@ -437,7 +437,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 			this.article = viewModel;
 			titleMidView.setText(viewModel.getTitle());
 
-			ImageLoader.load(viewModel.getAuthorAvatarUrl(), authorAvatar, R.mipmap.iv_img_loading_square);
+			ImageLoader.displayImageWithPlaceholder(viewModel.getAuthorAvatarUrl(), authorAvatar, R.mipmap.iv_img_loading_square);
 			nicknameView.setText(viewModel.getAuthorName());
 			titleView2.setText(viewModel.getTitle());
 			createTimeView.setText(viewModel.getCreatedAtStr());
@@ -601,7 +601,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.ll_title_right:
 				if (article != null) {
 					// The view id as a string is the key LoginChecker gets for this action.
-					LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+					LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
 							// Sharing needs the first cover URL. An empty cover array would throw
@@ -632,7 +632,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.ll_like:
 				if (article != null) {
-					LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+					LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
 							// Sends the opposite of the current like state. The UI only updates
@@ -644,7 +644,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.ll_collect:
 				if (article != null) {
-					LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+					LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
 							ContentActions.setCollection(ArticleDetailActivity.this, 1 != article.getCollected(), articleId);
@@ -654,7 +654,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.tv_follow:
 				if (article != null) {
-					LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+					LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
 							ContentActions.setFollow(ArticleDetailActivity.this, article.getAuthorId(), !(1 == article.getFollow()), true);
@@ -728,7 +728,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 					onCommentCountChanged(false, (String) event.getEventBusObject());
 					break;
 				case "KEY_EVENT_ACTION_CLICK_REPORT":
-					LoginChecker.checkLogin("KEY_EVENT_ACTION_CLICK_REPORT", new LoginChecker.ActionCallback() {
+					LoginChecker.check("KEY_EVENT_ACTION_CLICK_REPORT", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
 							showReportSheet();
@@ -832,10 +832,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 	private void submitReport() {
 		setTheme(R.style.action_sheet_style_tunhuoji);
 		ActionSheetDialog dialog = new ActionSheetDialog(ArticleDetailActivity.this);
-		dialog.setCancelText(R.string.text_cancel);
-		dialog.setItems(getString(R.string.advertisement),getString(R.string.sexy), getString(R.string.abuse), getString(R.string.harass), getString(R.string.reactionary),
+		dialog.setCancelTitleRes(R.string.text_cancel);
+		dialog.setOtherButtonTitles(getString(R.string.advertisement),getString(R.string.sexy), getString(R.string.abuse), getString(R.string.harass), getString(R.string.reactionary),
 				getString(R.string.other));
-		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 				switch (position) {
@@ -851,15 +851,15 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		dialog.show();
+		dialog.showSheet();
 	}
 
 	private void showReportSheet() {
 		setTheme(R.style.action_sheet_style_tunhuoji);
 		ActionSheetDialog dialog = new ActionSheetDialog(ArticleDetailActivity.this);
-		dialog.setCancelText(R.string.text_cancel);
-		dialog.setItems(getResources().getString(R.string.report));
-		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setCancelTitleRes(R.string.text_cancel);
+		dialog.setOtherButtonTitles(getResources().getString(R.string.report));
+		dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 				switch (position) {
@@ -869,7 +869,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		dialog.show();
+		dialog.showSheet();
 	}
 
 	@Override

@@ -163,14 +163,14 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
         setLeftIcon(R.drawable.btn_back_bg, this);
         setRightIcon(R.mipmap.icon_share, this);
         initHeader();
-        mRvArticleTogether.setAutoLoadEnabled(true, true);
+        mRvArticleTogether.setAutoLoad(true, true);
         mRvArticleTogether.setLayoutManager(new LinearLayoutManager(this));
-        RefreshUtil.initRefresh(mSwipeContainerRefresh);
+        RefreshUtil.setupRefresh(mSwipeContainerRefresh);
         ActivityTransition.bindScrollToTop(true, mRvArticleTogether, titleView);
         mRvArticleTogether.setAdapter(adapter);
         // The confirm callback is pull-to-refresh, which reloads both the header and page 1. The
         // cancel callback is auto-load at the list end.
-        mRvArticleTogether.setOnLoadListener(mSwipeContainerRefresh, new ConfirmCancelCallback() {
+        mRvArticleTogether.setRefreshListener(mSwipeContainerRefresh, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadDetail();
@@ -268,7 +268,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
     private void loadDetail() {
         // The refresh spinner starts here but is not stopped in this method. It relies on
         // finishLoading from loadArticles, which runs alongside.
-        mSwipeContainerRefresh.startRefreshing();
+        mSwipeContainerRefresh.setRefreshing(true);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
@@ -288,7 +288,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
 
             }
         });
@@ -328,7 +328,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
                     // rows on screen.
                     articleList.clear();
                 }
-                List<TogetherArticleListModel> newList = (List<TogetherArticleListModel>) JsonUtils.fromJson(response.data);
+                List<TogetherArticleListModel> newList = (List<TogetherArticleListModel>) JsonUtils.cast(response.data);
                 if (newList != null && newList.size() != 0) {
                     articleList.addAll(newList);
                     adapter.setItems(articleList);
@@ -366,7 +366,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 loading = false;
                 if (!isFinishing()) {
                     mRvArticleTogether.finishLoading();
@@ -378,7 +378,7 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
     private void bindDetail() {
         titleMidView.setText(detailModel.getTitle());
         followCountView.setText(detailModel.getFollowCount());
-        ImageLoader.display(detailModel.getCoverUrl(), coverView, R.mipmap.iv_img_loading);
+        ImageLoader.displayImageWithPlaceholder(detailModel.getCoverUrl(), coverView, R.mipmap.iv_img_loading);
         if (StringUtil.isEmpty(detailModel.getProfiles())) {
             profilesView.setText(detailModel.getTitle());
         } else {

@@ -190,7 +190,7 @@ public class BindStepTwoActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitNewPhone(final String phoneNum, final String code)
     {
-        if (!NetworkUtils.isAvailable())
+        if (!NetworkUtils.isNetworkAvailable())
         {
             showToast(getString(R.string.network_is_not_available));
             return;
@@ -201,7 +201,7 @@ public class BindStepTwoActivity extends BaseActivity implements View.OnClickLis
         new RequestTask().execute(this, true, new RequestCallback()
         {
             @Override
-            public ApiResponse doRequest()
+            public ApiResponse request()
             {
                 MyInfoViewModel myInfoViewModel = new MyInfoViewModel();
                 myInfoViewModel.setCode(code);

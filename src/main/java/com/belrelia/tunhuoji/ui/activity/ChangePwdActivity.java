@@ -64,7 +64,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
         // Only a cached profile fills in the account phone number and resizes the inputs; with no
         // cached user the fields keep their layout sizes and the account stays empty.
-        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.load(UserInfoModel.class.getName(), UserInfoModel.class);;
+        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);;
 
         if (userInfoModel != null){
             mEdtAccountName.setText(userInfoModel.getPhoneNumber());
@@ -132,7 +132,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(ApiResponse response) {
+                public void onFailure(ApiResponse response) {
                     hideLoading(progressDialog);
                     showApiError(response);
                 }

@@ -43,7 +43,7 @@ import unnamed.StringUtil;
 import unnamed.AlbumRepository;
 import unnamed.UgcStore;
 import unnamed.AlbumPopAdapter;
-import unnamed.StorageUtil;
+import unnamed.CacheDirectories;
 import unnamed.ActivityTransition;
 
 /**
@@ -327,7 +327,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
             Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The file is kept in photoFile because the camera writes to EXTRA_OUTPUT and returns
             // no path; onActivityResult reads it.
-            photoFile = new File(StorageUtil.getDir(this, "image"), fileName);
+            photoFile = new File(CacheDirectories.getCacheDirectory(this, "image"), fileName);
             photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             startActivityForResult(photoIntent, requestCode);
         } catch (Exception e) {
@@ -356,7 +356,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
                         album.setCount(album.getCount() + 1);
                     }
 
-                    if (album.getPath() != null && album.getPath().equals(StorageUtil.getDir(this, "image").getAbsolutePath())) {
+                    if (album.getPath() != null && album.getPath().equals(CacheDirectories.getCacheDirectory(this, "image").getAbsolutePath())) {
                         album.getImageList().add(photo);
                         album.setCount(album.getCount() + 1);
                         isAdd = true;
@@ -370,7 +370,7 @@ public class ChooseMultiplePhotoActivity extends BaseActivity implements View.On
                     ImageAlbumModel photoAlbum = new ImageAlbumModel();
                     photoAlbum.setBucketName("image");
                     photoAlbum.setCount(1);
-                    photoAlbum.setPath(StorageUtil.getDir(this, "image").getAbsolutePath());
+                    photoAlbum.setPath(CacheDirectories.getCacheDirectory(this, "image").getAbsolutePath());
                     photoAlbum.getImageList().add(photo);
                     albums.add(photoAlbum);
                 }

@@ -55,7 +55,7 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
         setViewSize(mIvFemale, 39, 30);
 
         // The cached user may be null; showGender then leaves both marks unset.
-        UserInfoModel user = CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+        UserInfoModel user = CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         showGender(user);
     }
 
@@ -83,12 +83,12 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
      * sent, but nothing is cached or redrawn afterwards.
      */
     private void updateGender(final String gender) {
-        final UserInfoModel user = CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+        final UserInfoModel user = CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         if (user != null && gender.equals(user.getGender())) {
             return;
         }
 
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.network_is_not_available));
             return;
         }
@@ -99,7 +99,7 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
                 String nickname = "";
                 String signature = "";
                 String avatarImageKey = null;
-                return UserRequest.updateProfile(nickname, signature, gender, avatarImageKey, "", "", "");
+                return UserRequest.updateProfile(nickname, avatarImageKey, gender, signature, "", "", "");
             }
 
             @Override public void onSuccess(ApiResponse result) {
@@ -114,7 +114,7 @@ public class ChooseSexActivity extends BaseActivity implements View.OnClickListe
                     // Listeners are told before the cache is written, so one that reads the cache
                     // at once may still see the old gender.
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPDATE_MY_INFO", null));
-                    CacheUtils.put(UserInfoModel.class.getName(), user);
+                    CacheUtils.putObject(UserInfoModel.class.getName(), user);
 
                     // The request can finish after the screen is closing, so the views are touched
                     // only while it is still alive.

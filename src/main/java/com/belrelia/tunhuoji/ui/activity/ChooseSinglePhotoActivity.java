@@ -38,7 +38,7 @@ import unnamed.EventBusHelper;
 import rx.functions.Func1;
 import unnamed.Navigation;
 import unnamed.ResultSubscriber;
-import unnamed.StorageUtil;
+import unnamed.CacheDirectories;
 import unnamed.StringUtil;
 
 /**
@@ -210,7 +210,7 @@ public class ChooseSinglePhotoActivity extends BaseActivity implements View.OnCl
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The path is kept in a field, because the camera writes the image there and
             // onActivityResult reads it back.
-            cameraFile = new File(StorageUtil.getDir(this, "image"), nowTime);
+            cameraFile = new File(CacheDirectories.getCacheDirectory(this, "image"), nowTime);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             startActivityForResult(cameraIntent, requestCode);
         } catch (Exception e) {

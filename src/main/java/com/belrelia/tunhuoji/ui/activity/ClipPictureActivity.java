@@ -21,7 +21,7 @@ import unnamed.BitmapDecoder;
 import unnamed.CompressConfig;
 import unnamed.EventBusHelper;
 import unnamed.LoginChecker;
-import unnamed.StorageUtil;
+import unnamed.CacheDirectories;
 import unnamed.StringUtil;
 
 /**
@@ -61,7 +61,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        mClipImageLayout.setHorizontalPadding(CompressConfig.dp2px(18));
+        mClipImageLayout.setHorizontalPadding(CompressConfig.dpToPx(18));
 
         // Decodes at a reduced size, near 512 by 512, to keep memory low.
         bitmap = BitmapDecoder.decodeSampled(imageUri.getPath(), 512, 512);
@@ -106,7 +106,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
     private Uri saveClippedImage() {
         Uri uri;
         try {
-            File photoDirFile = StorageUtil.getDir(this, "image");
+            File photoDirFile = CacheDirectories.getCacheDirectory(this, "image");
             Bitmap clippedImageBitmap = mClipImageLayout.clip();
             // The time in milliseconds names the file, which keeps names unique between saves.
             File imageFile = new File(photoDirFile, System.currentTimeMillis() + ".jpeg");

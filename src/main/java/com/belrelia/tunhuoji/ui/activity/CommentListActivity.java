@@ -95,7 +95,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         articleId = getIntent().getStringExtra("KEY_ARTICLE_ID");
         // An optional comment passed in by the caller turns the first send into a reply to that
         // comment's author.
-        replyTarget = (ArticleCommentModel) JsonUtils.fromJson(getIntent()
+        replyTarget = (ArticleCommentModel) JsonUtils.cast(getIntent()
             .getSerializableExtra(ArticleCommentModel.class.getName()));
         comments = new ArrayList<>();
         adapter = new CommentListAdapter(this, comments);
@@ -121,11 +121,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         setViewSize(mRlWriteComment, 0, 168);
         setViewSize(mIvEdit, 90, 90);
         // Input is limited to 144; the false flag is passed to the widget as it stands.
-        mEdtContent.setInputLimit(false, 144);
-        RefreshUtil.setup(mSwipeContainer);
+        mEdtContent.setClearIconEnabled(false, 144);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         mRvComment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRvComment.setAdapter(adapter);
-        mRvComment.setLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
+        mRvComment.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadComments(0);
@@ -136,7 +136,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 // On the first page, a load-more only ends the spinner; pages after that fetch the
                 // next page.
                 if (1 == page) {
-                    mRvComment.finishLoad();
+                    mRvComment.finishLoading();
                 } else {
                     loadComments(1);
                 }
@@ -197,7 +197,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         } else if ("KEY_EVENT_ACTION_CLICK_COMMENT".equals(model.getEventBusAction())) {
             //点击评论
             final ArticleCommentModel comment = (ArticleCommentModel) JsonUtils
-                .fromJson(model.getEventBusObject());
+                .cast(model.getEventBusObject());
             // Tapping one's own comment offers to delete it; tapping anyone else's comment sets up
             // a reply to it.
             if (LoginManager.isCurrentUser(comment.getAuthorId())) {
@@ -211,7 +211,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             }
         } else if ("KEY_EVENT_ACTION_CLICK_REPORT_COMMENT".equals(model.getEventBusAction())) {
             //点击举报
-            LoginChecker.checkLogin("KEY_EVENT_ACTION_CLICK_REPORT", new LoginChecker.ActionCallback() {
+            LoginChecker.check("KEY_EVENT_ACTION_CLICK_REPORT", new LoginChecker.ActionCallback() {
                 @Override
                 public void onAction() {
                     showReportMenu();
@@ -228,11 +228,11 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private void showCommentMenu(final ArticleCommentModel comment) {
         setTheme(R.style.action_sheet_style_tunhuoji);
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.setCancelButton(R.string.text_cancel);
-        dialog.setItems(new String[]{
+        dialog.setCancelTitleRes(R.string.text_cancel);
+        dialog.setOtherButtonTitles(new String[]{
             getString(R.string.delete),
         });
-        dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+        dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 switch (position) {
@@ -244,7 +244,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        dialog.show();
+        dialog.showSheet();
     }
 
     private void deleteComment(final String commentId) {
@@ -292,8 +292,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private void showReportReasons() {
         setTheme(R.style.action_sheet_style_tunhuoji);
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.setCancelButton(R.string.text_cancel);
-        dialog.setItems(
+        dialog.setCancelTitleRes(R.string.text_cancel);
+        dialog.setOtherButtonTitles(
             getString(R.string.advertisement),
             getString(R.string.sexy),
             getString(R.string.abuse),
@@ -301,7 +301,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             getString(R.string.reactionary),
             getString(R.string.other)
         );
-        dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+        dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Any of the six reasons, positions 1 to 6, gives the same toast; no request is
@@ -319,17 +319,17 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        dialog.show();
+        dialog.showSheet();
     }
 
     private void showReportMenu() {
         setTheme(R.style.action_sheet_style_tunhuoji);
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.setCancelButton(R.string.text_cancel);
-        dialog.setItems(new String[]{
+        dialog.setCancelTitleRes(R.string.text_cancel);
+        dialog.setOtherButtonTitles(new String[]{
             getResources().getString(R.string.report),
         });
-        dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
+        dialog.setListener(new ActionSheetDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 switch (position) {
@@ -340,7 +340,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        dialog.show();
+        dialog.showSheet();
     }
 
     /**
@@ -353,7 +353,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         if (event == 0) {
             page = 1;
         }
-        mSwipeContainer.startRefreshing();
+        mSwipeContainer.setRefreshing(true);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
@@ -365,7 +365,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 if (!isFinishing()) {
                     // page has already been used by request(), so incrementing it here points to
                     // the next page.
-                    List<ArticleCommentModel> data = (List<ArticleCommentModel>) JsonUtils.fromJson(response.data);
+                    List<ArticleCommentModel> data = (List<ArticleCommentModel>) JsonUtils.cast(response.data);
                     page += 1;
                     if (event == 0) {
                         comments.clear();
@@ -386,7 +386,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                     if (comments.isEmpty()) {
                         mViewError.setVisibility(View.VISIBLE);
                     }
-                    mRvComment.finishLoad();
+                    mRvComment.finishLoading();
                 }
             }
 
@@ -394,7 +394,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(ApiResponse response) {
                 if (!isFinishing()) {
                     showApiError(response);
-                    mRvComment.finishLoad();
+                    mRvComment.finishLoading();
                     // A 404 is taken to mean the article no longer exists, so the screen closes.
                     if ("404".equals(response.code)) {
                         finish();
@@ -417,7 +417,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onSendClick() {
-        LoginChecker.checkLogin(getClass().getSimpleName(), new LoginChecker.ActionCallback() {
+        LoginChecker.check(getClass().getSimpleName(), new LoginChecker.ActionCallback() {
             @Override
             public void onAction() {
                 KeyboardUtils.hideKeyboard(CommentListActivity.this, mEdtContent);
@@ -437,7 +437,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        StatisticsUtils.onEvent(this, getString(R.string.commit_onclick));
+        StatisticsUtils.trackEvent(this, getString(R.string.commit_onclick));
         showLoading(loadingHelper);
 
         new RequestTask().execute(this, true, new RequestCallback() {

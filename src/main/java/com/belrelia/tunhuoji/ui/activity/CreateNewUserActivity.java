@@ -69,7 +69,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         // An optional action carried through from login; it is stored here but not read again in
         // this class.
         eventBusModel = (EventBusModel) JsonUtils
-            .fromJson(getIntent().getSerializableExtra("KEY_ACTION_LOGIN_TASK"));
+            .cast(getIntent().getSerializableExtra("KEY_ACTION_LOGIN_TASK"));
     }
 
 
@@ -98,7 +98,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 submitRegister();
                 break;
             case R.id.tv_user_protocol:
-                startActivity(new Intent(this, UserProtocolActivity.class));
+                startActivity(new Intent(this, ServiceTermActivity.class));
                 ActivityTransition.enterFromRight(this);
                 break;
         }

@@ -86,7 +86,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
         EventBusHelper.getInstance().register(this);
         // Cached rows come first; the first successful refresh clears them and shows the server
         // data instead.
-        messages = ListCache.findAll(MsgCustomServiceListModel.class);
+        messages = ListCache.load(MsgCustomServiceListModel.class);
         if (messages == null) {
             messages = new ArrayList<>();
         }
@@ -110,7 +110,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCustomService.setLayoutManager(linearLayoutManager);
         mRvCustomService.setAdapter(adapter);
-        RefreshUtil.setup(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         // Confirm comes from pull-to-refresh and Cancel from reaching the list end.
         mRvCustomService.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
@@ -136,13 +136,13 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
      */
     private void loadData(final int loadType) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.a();
+        mSwipeContainer.setRefreshing(true);
         if (0 == loadType) {
             page = 1;
         }
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return MessageApi.getCustomServiceList(page);
             }
 
@@ -158,7 +158,7 @@ public class CustomServiceActivity extends BaseActivity implements View.OnClickL
                         messages.clear();
                     }
                     List<MsgCustomServiceListModel> tmps =
-                            (List<MsgCustomServiceListModel>) JsonUtils.parseList(apiResponse.data);
+                            (List<MsgCustomServiceListModel>) JsonUtils.cast(apiResponse.data);
                     // a page shorter than 20 items is the last one
                     if (null != tmps && tmps.size() < 20) {
                         mRvCustomService.setHasMore(false);

@@ -86,7 +86,7 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
         initTitleBar();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRvFansList.setLayoutManager(linearLayoutManager);
-        RefreshUtil.setup(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         mRvFansList.setAdapter(adapter);
         mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
@@ -133,13 +133,13 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
      * loadType 0 replaces the list from page 1; any other value appends the next page.
      */
     private void loadData(final int loadType) {
-        mSwipeContainer.a();
+        mSwipeContainer.setRefreshing(true);
         if (0 == loadType) {
             page = 1;
         }
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return MessageApi.getCustomServiceDetail(page, mid);
             }
 
@@ -154,7 +154,7 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
                         messages.clear();
                     }
                     List<MsgCustomServiceDetailModel> tmps =
-                            (List<MsgCustomServiceDetailModel>) JsonUtils.parseList(apiResponse.data);
+                            (List<MsgCustomServiceDetailModel>) JsonUtils.cast(apiResponse.data);
                     // a page shorter than 20 items is the last one
                     if (null != tmps && tmps.size() < 20) {
                         mRvFansList.setHasMore(false);

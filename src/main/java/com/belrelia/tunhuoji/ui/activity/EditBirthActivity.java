@@ -184,7 +184,7 @@ public class EditBirthActivity extends BaseActivity implements View.OnClickListe
     private void loadBirthday() {
         //确定日期,生日的格式为yyyy-MM-dd
         String birthdayDate = "2016-01-01";
-        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         if (userInfoModel != null && !StringUtil.isEmpty(userInfoModel.getBirthday())) {
             birthdayDate = userInfoModel.getBirthday();
             birthday = birthdayDate;
@@ -238,7 +238,7 @@ public class EditBirthActivity extends BaseActivity implements View.OnClickListe
                     hideLoading(loadingDialog);
                     // A null response leaves the screen open with the loading dialog hidden.
                     if (response != null) {
-                        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+                        UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
                         if (userInfoModel == null) {
                             userInfoModel = new UserInfoModel();
                         }
@@ -247,7 +247,7 @@ public class EditBirthActivity extends BaseActivity implements View.OnClickListe
                         // so a listener that reads the cache right away may still see the old
                         // birthday.
                         EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPDATE_MY_INFO", null));
-                        CacheUtils.put(UserInfoModel.class.getName(), userInfoModel);
+                        CacheUtils.putObject(UserInfoModel.class.getName(), userInfoModel);
 
                         finish();
                     }

@@ -107,7 +107,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
         mRvFansList.setAdapter(fansAdapter);
-        mRvFansList.attachRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
+        mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadFans(0);
@@ -117,7 +117,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             public void onCancel() {
                 //上拉加载，第一页未加载时只停止当前加载
                 if (1 == pageIndex) {
-                    mRvFansList.stopLoading();
+                    mRvFansList.finishLoading();
                 } else {
                     loadFans(1);
                 }
@@ -132,7 +132,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         setLeftIcon(R.drawable.btn_back_bg, this);
         // Comparing with the signed-in user decides the title and whether loading clears the
         // new-fans counter.
-        if (userId.equals(UserSession.getCurrentUserId())) {
+        if (userId.equals(UserSession.getUserId())) {
             setTitle(getString(R.string.my_fans));
             isSelfPage = true;
         } else {
@@ -161,7 +161,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
 
     private void loadFans(final int isLoadMore) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.startRefreshing();
+        mSwipeContainer.setRefreshing(true);
 
         // A refresh resets paging; the request closure reads pageIndex when it runs, not when it
         // is created.
@@ -178,12 +178,12 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
 
                 //如果是查看自己的粉丝列表，更新新增粉丝状态为0
                 if (isSelfPage) {
-                    UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+                    UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
                     if (userInfoModel == null) {
                         userInfoModel = new UserInfoModel();
                     }
                     userInfoModel.setNewFanCount(0);
-                    CacheUtils.put(UserInfoModel.class.getName(), userInfoModel);
+                    CacheUtils.putObject(UserInfoModel.class.getName(), userInfoModel);
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_HAS_REFRESH_NEW_FANS", null));
                 }
 
@@ -191,13 +191,13 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
                 if (isLoadMore == 0) {
                     fansList.clear();
                 }
-                List<FansListModel> _fansListArray = (List<FansListModel>) JsonUtils.parse(response.data);
+                List<FansListModel> _fansListArray = (List<FansListModel>) JsonUtils.cast(response.data);
                 // A page of fewer than 20 items is taken as the last page; a null result keeps
                 // load-more enabled.
                 if (_fansListArray != null && _fansListArray.size() < 20) {
-                    mRvFansList.setLoadMoreEnabled(false);
+                    mRvFansList.setHasMore(false);
                 } else {
-                    mRvFansList.setLoadMoreEnabled(true);
+                    mRvFansList.setHasMore(true);
                 }
 
                 if (_fansListArray != null)
@@ -209,14 +209,14 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
                     mViewError.setVisibility(View.VISIBLE);
                 }
                 fansAdapter.notifyDataSetChanged();
-                mRvFansList.stopLoading();
+                mRvFansList.finishLoading();
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 if (isFinishing()) return;
 
-                mRvFansList.stopLoading();
+                mRvFansList.finishLoading();
             }
         });
     }
@@ -233,7 +233,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_is_follow://关注或取消关注
                 LoginChecker.check(className, new LoginChecker.ActionCallback() {
                     @Override
-                    public void execute() {
+                    public void onAction() {
                         FansListModel fans = (FansListModel) v.getTag();
                         if (fans != null && !StringUtil.isEmpty(fans.getUserId())) {
                             // The follow action runs only when this call returns false; a true

@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             // again until the version code grows.
             case R.id.btn_start:
                 // 存储当前版本码
-                CacheUtils.saveValue("KEY_GLOBAL_FILE", "KEY_NEWER_GUIDING_VERSION_CODE", AppInfo.getVersionCode());
+                CacheUtils.put("KEY_GLOBAL_FILE", "KEY_NEWER_GUIDING_VERSION_CODE", AppInfo.getVersionCode());
                 // 进入主界面
                 startActivity(new Intent(this, MainActivity.class));
                 finish();

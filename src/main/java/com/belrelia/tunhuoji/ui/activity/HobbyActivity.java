@@ -25,7 +25,7 @@ import unnamed.HobbyFragment;
 import unnamed.HobbyRepository;
 import unnamed.SimplePageChangeListener;
 import unnamed.StringUtil;
-import de.greenrobot.event.EventBus;
+import unnamed.EventBusHelper;
 
 /**
  * 编辑用户兴趣标签
@@ -67,7 +67,7 @@ public class HobbyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registers for the events handled in onEventMainThread. It is paired with unregister(this) in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
 
         if (hobbies == null) {
             hobbies = new ArrayList<>();
@@ -164,7 +164,7 @@ public class HobbyActivity extends BaseActivity {
     private void loadHobbies() {
 
         // Replaces the empty list created in initData.
-        hobbies = HobbyRepository.getHobbies(this);
+        hobbies = HobbyRepository.loadHobbyList(this);
 
         // 给fragment传值
         fragments.clear();
@@ -203,7 +203,7 @@ public class HobbyActivity extends BaseActivity {
                     showToast(getString(R.string.select_hobby_info));
                 } else {
                     // 编辑用户兴趣
-                    ContentActions.editUserHobbies(this, getSelectedTagNames());
+                    ContentActions.setHobby(this, getSelectedTagNames());
                 }
             } else if ("KEY_EVENT_ACTION_HOBBY_SETTING_SUCCESS".equals(eventBusModel.getEventBusAction())) {
                 // The activity closes only after the hobby edit reports success.
@@ -257,7 +257,7 @@ public class HobbyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unregisters before the views are unbound.
-        EventBus.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -36,7 +36,7 @@ import unnamed.ConfirmDialog;
 import unnamed.FeedLoader;
 import unnamed.ImageLoader;
 import unnamed.StringUtil;
-import de.greenrobot.event.EventBus;
+import unnamed.EventBusHelper;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -75,7 +75,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void initServices() {
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
         bootstrapApi = new FeedLoader();
     }
 
@@ -97,7 +97,7 @@ public class LoadingActivity extends BaseActivity {
             mIvLoadingLogo.setVisibility(View.GONE);
             mTvAppName.setVisibility(View.GONE);
 
-            ImageLoader.displayImage(bootstrap.getImage(), mIvLoading, R.mipmap.loading_bg);
+            ImageLoader.displayImageWithPlaceholder(bootstrap.getImage(), mIvLoading, R.mipmap.loading_bg);
             mIvLoading.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -332,7 +332,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         super.onDestroy();
     }
 }

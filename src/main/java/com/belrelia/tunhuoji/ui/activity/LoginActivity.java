@@ -204,14 +204,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
      */
     private void attemptLogin()
     {
-        KeyboardUtils.hideSoftInput(this, mEdtUsername);
+        KeyboardUtils.hideKeyboard(this, mEdtUsername);
         String mobile = mEdtUsername.getText().toString().trim();
         if (StringUtil.isEmpty(mobile))
         {
             showToast(getString(R.string.username_hint));
             return;
         }
-        else if (11 != mobile.length() || !(mobile.startsWith("9") || StringUtil.isMobileNumber(mobile)))
+        else if (11 != mobile.length() || !(mobile.startsWith("9") || StringUtil.isPhoneNumber(mobile)))
         {
             showToast(getString(R.string.phone_number_wrong));
             return;

@@ -85,7 +85,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         // The header must exist before it is handed to the adapter below.
         initHeader();
         mRvFansList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        RefreshUtil.setup(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         // The title bar is bound to the list's scrolling. The meaning of the true argument is set
         // by ActivityTransition.
         ActivityTransition.bindScrollToTop(true, mRvFansList, titleView);
@@ -114,7 +114,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         TextView tvShopName = (TextView)headerView.findViewById(R.id.tv_shop_name);
         TextView tvOrderNum = (TextView)headerView.findViewById(R.id.tv_order_num);
         TextView tvLogisticsInfo = (TextView)headerView.findViewById(R.id.tv_logistics_info);
-        ImageLoader.display(logo, ivShopLogo, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(logo, ivShopLogo, R.mipmap.iv_img_loading_square);
         tvShopName.setText(shopName);
         tvOrderNum.setText(getString(R.string.order_number, incrementId));
         setViewSize(ivShopLogo,200,200);
@@ -133,9 +133,9 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
     private void loadData()
     {
         // Starts the refresh indicator before the request.
-        mSwipeContainer.a();
+        mSwipeContainer.setRefreshing(true);
         RequestTask task = new RequestTask();
-        task.start(this, true, new RequestCallback()
+        task.execute(this, true, new RequestCallback()
         {
             @Override
             public ApiResponse request()
@@ -157,7 +157,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                     List list = (List) JsonUtils.cast(response.data);
                     adapter.setItems(list);
                     adapter.notifyDataSetChanged();
-                    mRvFansList.loadComplete();
+                    mRvFansList.finishLoading();
                 }
             }
 
@@ -166,7 +166,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
             {
                 if (!isFinishing())
                 {
-                    mRvFansList.loadComplete();
+                    mRvFansList.finishLoading();
                 }
             }
         });

@@ -36,7 +36,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import unnamed.ApiResponse;
-import unnamed.BusRegistry;
 import unnamed.CacheUtils;
 import unnamed.ActivityTransition;
 import unnamed.ConfirmDialog;
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.rl_case_main:                  //引导页
-                CacheUtils.putBoolean("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MAIN", true);
+                CacheUtils.put("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MAIN", true);
                 mViewCase.setVisibility(View.GONE);
                 break;
             default:
@@ -295,7 +294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 HttpClientUtil.setCookieStore(null);
                 MobclickAgent.onKillProcess(this);
-                BusRegistry.clearAll();
+                EventBusHelper.getInstance().clearAll();
                 finish();
             }
             rtn = true;
@@ -307,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkVersion() {
-        updateChecker.fetchVersion()
+        updateChecker.fetchSettings()
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultSubscriber() {
                     @Override
@@ -333,7 +332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             //更新应用
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setTitle(getString(R.string.new_version_title, model.getCurrentVersion()));
-            dialog.setContent(model.getUpdateInfo());
+            dialog.setMessage(model.getUpdateInfo());
             dialog.setNegativeButton(getString(R.string.text_cancel),
                     new View.OnClickListener() {
                         @Override
@@ -378,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             else if (eventBusModel.getEventBusAction().equals("KEY_ACTION_LOGIN_JUMP_TO_MY_CENTER")) {
                 switchTab(3);
             } else if (eventBusModel.getEventBusAction().equals("KEY_ACTION_LOGIN_JUMP_TO_WEB")) {
-                String url = JsonUtils.parse(eventBusModel.getEventBusObject());
+                String url = JsonUtils.cast(eventBusModel.getEventBusObject());
                 if (!StringUtil.isEmpty(url)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     ActivityTransition.enterFromRight(this);
@@ -396,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (!isFinishing()) {
                     final ConfirmDialog dialog = new ConfirmDialog(MainActivity.this);
                     dialog.setTitle(getString(R.string.toast));
-                    dialog.setContent((String) eventBusModel.getEventBusObject());
+                    dialog.setMessage((String) eventBusModel.getEventBusObject());
                     dialog.setPositiveButton(getString(R.string.text_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -408,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             } else if (eventBusModel.getEventBusAction().equals("KEY_EVENT_ACTION_NEW_MSG") ||
                     eventBusModel.getEventBusAction().equals("KEY_EVENT_ACTION_HAS_REFRESH_NEW_FANS")) {
-                StatusModel statusModel = JsonUtils.parse(eventBusModel.getEventBusObject());
+                StatusModel statusModel = JsonUtils.cast(eventBusModel.getEventBusObject());
                 UserInfoModel userInfoModel = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
 
                 if (((null != statusModel) && (statusModel.hasNew())) ||
@@ -450,7 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (!isFinishing()) {
-                    StatusModel statusModel = JsonUtils.parse(response.data);
+                    StatusModel statusModel = JsonUtils.cast(response.data);
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_NEW_MSG", statusModel));
                     if (needCheck) {
                         // 1: 首次登录
@@ -462,7 +461,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
             }
         });
 

@@ -82,7 +82,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
         RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
         mRvFansList.setAdapter(adapter);
-        mRvFansList.setOnLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
+        mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadComments(0);
@@ -124,7 +124,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
      */
     private void loadComments(final int env) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.showRefresh();
+        mSwipeContainer.setRefreshing(true);
 
         if (env == 0) {
             page = 1;
@@ -146,7 +146,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
                         comments.clear();
                     }
 
-                    List<MsgCommentModel> temp = JsonUtils.parse(response.data);
+                    List<MsgCommentModel> temp = JsonUtils.cast(response.data);
                     if ((null != temp) && (temp.size() < 20)) {
                         mRvFansList.setHasMore(false);
                     } else {
@@ -164,7 +164,7 @@ public class MsgCommentListActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 if (!isFinishing()) {
                     mRvFansList.finishLoading();
                 }

@@ -92,12 +92,12 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 		initTitleBar();
 
 		ActivityTransition
-				.initErrorView(getString(R.string.empty_content_message), mViewError);
+				.showEmptyView(getString(R.string.empty_content_message), mViewError);
 		mViewError.setOnClickListener(this);
 
 		mRvFansList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
-		RefreshUtil.initSwipeLayout(mSwipeContainer);
+		RefreshUtil.setupRefresh(mSwipeContainer);
 		ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
 		mRvFansList.setAdapter(adapter);
 
@@ -136,7 +136,7 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 		}
 		if (model.getEventBusAction().equals(
 				"KEY_EVENT_ACTION_LOGIN_SUCCESS")) {
-			LogUtil.log("EventBus", "用户登录，更新粉丝列表的状态");
+			LogUtil.debug("EventBus", "用户登录，更新粉丝列表的状态");
 			loadData(0);
 		}
 	}
@@ -147,13 +147,13 @@ public class MsgLikeListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadData(final int mode) {
 		mViewError.setVisibility(View.GONE);
-		mSwipeContainer.startRefreshing();
+		mSwipeContainer.setRefreshing(true);
 		if (mode == 0) {
 			page = 1;
 		}
 		new RequestTask().execute(this, true, new RequestCallback() {
 			@Override
-			public ApiResponse doRequest() {
+			public ApiResponse request() {
 				return MessageApi.getNotifications(page, notificationId,
 						MsgLikeModel.class);
 			}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -99,8 +100,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         // Two-column grid with 10 spacing between cells.
         mRvCollectList.setLayoutManager(new GridLayoutManager(this, 2));
         mRvCollectList.setAdapter(adapter);
-        RefreshUtil.addSpacing(mRvCollectList, 10);
-        RefreshUtil.initSwipeLayout(mSwipeContainer);
+        RefreshUtil.addGridSpacing(mRvCollectList, 10, true);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(false, mRvCollectList, titleView);
 
         // 设置加载更多的监听
@@ -129,14 +130,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadData(final int mode) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.startRefreshing();
+        mSwipeContainer.setRefreshing(true);
 
         if (mode == 0) {
             page = 1;
         }
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return ArticleApi.getMyCollections(page);
             }
 
@@ -209,7 +210,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                             @Override
                             public void onAction() {
-                                ContentActions.collect(MyCollectionActivity.this, false, collect.getArticleId());
+                                ContentActions.setCollection(MyCollectionActivity.this, false, collect.getArticleId());
                             }
                         });
                         dialog.dismiss();
@@ -219,7 +220,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_comment_count:
                 MyCollectModel model1 = (MyCollectModel) v.getTag();
-                Navigation.toCommentList(this, model1.getTitle(), model1.getArticleId());
+                Navigation.openComments(this, model1.getTitle(), model1.getArticleId());
                 break;
             case R.id.ll_like_count:
                 final MyCollectModel collect = (MyCollectModel) v.getTag();
@@ -229,7 +230,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         public void onAction() {
                             // Toggles the like: an item with like == 1 is unliked, any other value
                             // is liked.
-                            ContentActions.like(MyCollectionActivity.this, 1 != collect.getLike(), collect.getArticleId());
+                            ContentActions.setLike(MyCollectionActivity.this, 1 != collect.getLike(), collect.getArticleId());
                         }
                     });
                 }

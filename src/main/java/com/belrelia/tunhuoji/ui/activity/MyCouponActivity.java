@@ -90,12 +90,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         setTitleBackground();
 
         ActivityTransition
-                .initErrorView(getString(R.string.no_coupon),
+                .showEmptyView(getString(R.string.no_coupon),
                         mViewError);
         mViewError.setOnClickListener(this);
 
         mLoadRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RefreshUtil.initSwipeLayout(mSwipePointContainer);
+        RefreshUtil.setupRefresh(mSwipePointContainer);
         // Adds 5 of top and bottom padding around each coupon row.
         RefreshUtil.addItemPadding(mLoadRecyclerView, 0, 5, 0, 5, false);
         ActivityTransition.bindScrollToTop(false, mLoadRecyclerView, titleView);
@@ -123,14 +123,14 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
     private void loadData(final int mode) {
         mViewError.setVisibility(View.GONE);
-        mSwipePointContainer.startRefreshing();
+        mSwipePointContainer.setRefreshing(true);
 
         if (mode == 0) {
             page = 1;
         }
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return UserRequest.getCoupons(page);
             }
 
@@ -163,12 +163,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 mLoadRecyclerView.finishLoading();
 
                 //清空优惠券消息
-                StatusModel model = CacheUtils.read(StatusModel.class.getName(),
+                StatusModel model = CacheUtils.getObject(StatusModel.class.getName(),
                         StatusModel.class);
                 if (model != null) {
                     model.setCouponMsg(0);
                 }
-                CacheUtils.save(StatusModel.class.getName(), model);
+                CacheUtils.putObject(StatusModel.class.getName(), model);
                 EventBusHelper
                         .getInstance()
                         .post(new EventBusModel(
@@ -222,7 +222,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                         LoginChecker.check("MyCouponActivity", new LoginChecker.ActionCallback() {
                             @Override
                             public void onAction() {
-                                Navigation.toCouponUsage(MyCouponActivity.this, introduceInfo, couponModel.getUsageUrl(), couponModel.getArea());
+                                Navigation.openShopIntroduce(MyCouponActivity.this, introduceInfo, couponModel.getUsageUrl(), couponModel.getArea());
                             }
                         });
                     }

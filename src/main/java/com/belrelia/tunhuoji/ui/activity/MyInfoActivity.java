@@ -107,13 +107,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // On a pull, requestRefresh only posts an update request. The spinner stops when
         // "KEY_EVENT_ACTION_UPDATE_MY_INFO_LOCAL" comes back, and when it never comes back, the
         // spinner keeps going.
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 requestRefresh();
             }
         });
-        RefreshUtil.setup(mSwipeRefreshLayout);
+        RefreshUtil.setupRefresh(mSwipeRefreshLayout);
         setViewSize(mRlMyHead, 0, 145);
         setViewSize(mRlMyInfo, 0, 120);
         setViewSize(mRlMyGender, 0, 120);
@@ -132,7 +132,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.network_is_not_available));
         } else {
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.setRefreshing(true);
             EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPDATE_MY_INFO", null));
         }
     }
@@ -146,7 +146,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             mTvGender.setText(model.getGender());
             mTvSignature.setText(model.getSignature());
             mTvBirthday.setText(model.getBirthday());
-            ImageLoader.display(model.getAvatarUrl(),
+            ImageLoader.displayImageWithPlaceholder(model.getAvatarUrl(),
                     mIvUserHead, R.mipmap.center_default_head);
         }
     }
@@ -213,7 +213,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Only the avatar argument is filled. The other profile fields are sent as empty strings.
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return UserRequest.updateProfile("", avatarPath, "", "", "", "", "");
             }
 

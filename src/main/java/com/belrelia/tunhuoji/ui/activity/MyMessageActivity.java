@@ -97,7 +97,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         systemMsgAdapter.setHeaderView(head);
         systemMsgAdapter.setItems(systemMsgs);
 
-        RefreshUtil.initSwipeLayout(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCancel() {
                 if (1 == page) {
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 } else {
                     loadMoreMessages();
                 }
@@ -116,11 +116,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadMessages() {
-        mSwipeContainer.a();
+        mSwipeContainer.setRefreshing(true);
         page = 1;
-        new RequestTask().sendRequest(this, true, new RequestCallback() {
+        new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return MessageApi.getAllNotifications();
             }
 
@@ -128,7 +128,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(ApiResponse response) {
                 if (!isFinishing()) {
                     page += 1;
-                    MsgAllModel msgAllModel = (MsgAllModel) JsonUtils.convert(response.data);
+                    MsgAllModel msgAllModel = (MsgAllModel) JsonUtils.cast(response.data);
                     notificationTypes.clear();
                     notificationTypes.addAll(msgAllModel.getNotificationTypeData());
                     notificationAdapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         mRvFansList.setHasMore(true);
                     }
 
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPDATE_STATUS", null));
                 }
             }
@@ -152,24 +152,24 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(ApiResponse error) {
                 if (!isFinishing()) {
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 }
             }
         });
     }
 
     private void loadMoreMessages() {
-        mSwipeContainer.a();
-        new RequestTask().sendRequest(this, true, new RequestCallback() {
+        mSwipeContainer.setRefreshing(true);
+        new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return MessageApi.getThjNotifications(page);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 if (!isFinishing()) {
-                    List<MsgThjModel> msgThjModels = (List<MsgThjModel>) JsonUtils.convert(response.data);
+                    List<MsgThjModel> msgThjModels = (List<MsgThjModel>) JsonUtils.cast(response.data);
                     systemMsgs.addAll(msgThjModels);
                     systemMsgAdapter.setItems(systemMsgs);
                     if (msgThjModels.size() < 20) {
@@ -177,7 +177,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         mRvFansList.setHasMore(true);
                     }
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
 
                     StatusModel statusModel = (StatusModel) CacheUtils.getObject(StatusModel.class.getName(), StatusModel.class);
                     if (statusModel == null) {
@@ -192,7 +192,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(ApiResponse error) {
                 if (!isFinishing()) {
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 }
             }
         });

@@ -70,7 +70,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
     private void initFields() {
         ButterKnife.bind(this);
         EventBusHelper.getInstance().register(this);
-        orders = ListCache.findAll(OrderModel.class);
+        orders = ListCache.load(OrderModel.class);
         if (orders == null) {
             orders = new ArrayList<>();
         }
@@ -82,7 +82,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
         ActivityTransition.showEmptyView(this.getString(R.string.empty_order_info), mViewError);
         mViewError.setOnClickListener(this);
         mRvFansList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RefreshUtil.initSwipeLayout(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(false, mRvFansList, titleView);
         mRvFansList.setAdapter(ordersAdapter);
         mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
@@ -94,7 +94,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCancel() {
                 if (1 == page) {
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 } else {
                     loadOrders(1);
                 }
@@ -111,14 +111,14 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadOrders(final int type) {
-        mSwipeContainer.a();
+        mSwipeContainer.setRefreshing(true);
         mViewError.setVisibility(View.GONE);
         if (type == 0) {
             page = 1;
         }
-        new RequestTask().sendRequest(this, true, new RequestCallback() {
+        new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return UserRequest.getOrders(page);
             }
 
@@ -129,7 +129,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
                     if (type == 0) {
                         orders.clear();
                     }
-                    List<OrderModel> orders = (List<OrderModel>) JsonUtils.convert(response.data);
+                    List<OrderModel> orders = (List<OrderModel>) JsonUtils.cast(response.data);
                     if (orders != null && orders.size() < 20) {
                         mRvFansList.setHasMore(false);
                     } else {
@@ -144,14 +144,14 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
                         mViewError.setVisibility(View.VISIBLE);
                     }
                     ordersAdapter.notifyDataSetChanged();
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 }
             }
 
             @Override
             public void onFailure(ApiResponse error) {
                 if (!isFinishing()) {
-                    mRvFansList.completeLoading();
+                    mRvFansList.finishLoading();
                 }
             }
         });
@@ -160,7 +160,7 @@ public class MyOrdersListActivity extends BaseActivity implements View.OnClickLi
     public void onEventMainThread(EventBusModel eventBusModel) {
         if (eventBusModel != null && !StringUtil.isEmpty(eventBusModel.getEventBusAction())) {
             if (eventBusModel.getEventBusAction().equals("KEY_EVENT_ACTION_HAS_RED_NEW_LOGICTICS")) {
-                PushOrderModel pushData = (PushOrderModel) JsonUtils.convert(eventBusModel.getEventBusObject());
+                PushOrderModel pushData = (PushOrderModel) JsonUtils.cast(eventBusModel.getEventBusObject());
                 for (OrderModel orderModel : orders) {
                     if (pushData.getIncrementId().equals(orderModel.getIncrementId())) {
                         orderModel.setHasUpdated(0);

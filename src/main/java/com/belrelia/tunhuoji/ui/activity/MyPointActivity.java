@@ -77,9 +77,9 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 
     private void loadPoint() {
         showLoading(loadingHelper);
-        new RequestTask().sendRequest(this, true, new RequestCallback() {
+        new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return UserRequest.getPointInfo();
             }
 
@@ -87,7 +87,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(ApiResponse response) {
                 if (!isFinishing()) {
                     hideLoading(loadingHelper);
-                    MyPointModel myPointModel = (MyPointModel) JsonUtils.convert(response.data);
+                    MyPointModel myPointModel = (MyPointModel) JsonUtils.cast(response.data);
                     showPoint(myPointModel);
                 }
             }

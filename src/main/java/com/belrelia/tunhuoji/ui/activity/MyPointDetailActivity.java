@@ -79,14 +79,14 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
         setTitleBackground();
         setViewSize(mLlPointBar, 0, 160);
         mRvUsedPointList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RefreshUtil.initSwipeRefresh(mSwipePointContainer);
+        RefreshUtil.setupRefresh(mSwipePointContainer);
         ActivityTransition.bindScrollToTop(false, mRvUsedPointList, titleView);
         mRvUsedPointList.setAdapter(historyAdapter);
         int paddintTopping = CompressConfig.dpToPx(15.0F);
         mRvUsedPointList.setPadding(0, paddintTopping, 0, 0);
         // onConfirm is a pull-to-refresh that restarts from page 1; onCancel is a load-more
         // request for the next page.
-        mRvUsedPointList.setLoadCallback(mSwipePointContainer, new ConfirmCancelCallback() {
+        mRvUsedPointList.setRefreshListener(mSwipePointContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadData(0);
@@ -97,7 +97,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
                 // pageIndex still being 1 means no page has loaded yet, so no follow-on page is
                 // fetched; the spinner is just stopped.
                 if (1 == pageIndex) {
-                    mRvUsedPointList.loadComplete();
+                    mRvUsedPointList.finishLoading();
                 } else {
                     loadData(1);
                 }
@@ -110,7 +110,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
      * pageIndex.
      */
     private void loadData(final int page) {
-        mSwipePointContainer.stopRefresh();
+        mSwipePointContainer.setRefreshing(true);
         if (page == 0) {
             pageIndex = 1;
         }
@@ -118,7 +118,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
         // execute.
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse buildRequest() {
+            public ApiResponse request() {
                 return UserRequest.getPointDetail(pageIndex);
             }
 
@@ -135,7 +135,7 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
                 if (page == 0) {
                     historyList.clear();
                 }
-                pointDetail = (PointDetailModel) JsonUtils.parse(apiResponse.data);
+                pointDetail = (PointDetailModel) JsonUtils.cast(apiResponse.data);
                 List<PointDetailHistoryModel> pointList = null;
                 if (null != pointDetail) {
                     pointList = pointDetail.getHistory();
@@ -144,24 +144,24 @@ public class MyPointDetailActivity extends BaseActivity implements View.OnClickL
                 // A page with fewer than 20 entries is taken as the last page; a null list leaves
                 // load-more enabled.
                 if (null != pointList && pointList.size() < 20) {
-                    mRvUsedPointList.setLoadMoreEnabled(false);
+                    mRvUsedPointList.setHasMore(false);
                 } else {
-                    mRvUsedPointList.setLoadMoreEnabled(true);
+                    mRvUsedPointList.setHasMore(true);
                 }
                 if (null != pointList) {
                     historyList.addAll(pointList);
                 }
                 historyAdapter.notifyDataSetChanged();
-                // loadComplete is called on both success and error, so the load-more state never
+                // finishLoading is called on both success and error, so the load-more state never
                 // stays stuck after a request.
-                mRvUsedPointList.loadComplete();
+                mRvUsedPointList.finishLoading();
             }
 
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onFailure(ApiResponse apiResponse) {
                 if (!isFinishing()) {
                     showApiError(apiResponse);
-                    mRvUsedPointList.loadComplete();
+                    mRvUsedPointList.finishLoading();
                 }
             }
         });

@@ -95,11 +95,11 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         mViewError.setOnClickListener(this);
 
         mRvPublishList.setLayoutManager(new GridLayoutManager(this, 2));
-        RefreshUtil.setItemSpacing(mRvPublishList, 10);
+        RefreshUtil.addGridSpacing(mRvPublishList, 10, true);
         mRvPublishList.setAdapter(publishAdapter);
-        RefreshUtil.initSwipeRefresh(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(false, mRvPublishList, titleView);
-        mRvPublishList.setLoadCallback(mSwipeContainer, new ConfirmCancelCallback() {
+        mRvPublishList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadData(0);
@@ -108,7 +108,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCancel() {
                 if (1 == pageIndex) {
-                    mRvPublishList.loadComplete();
+                    mRvPublishList.finishLoading();
                 } else {
                     loadData(1);
                 }
@@ -120,13 +120,13 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         // The empty view is hidden at the start of every load and shown again only when the list
         // ends up empty.
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.stopRefresh();
+        mSwipeContainer.setRefreshing(true);
         if (page == 0) {//下拉刷新
             pageIndex = 1;
         }
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse buildRequest() {
+            public ApiResponse request() {
                 return ArticleApi.getUserArticles(pageIndex, UserSession.getUserId());
             }
 
@@ -143,17 +143,17 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 
                 // A result under 20 items marks the last page; a null result keeps load-more
                 // enabled and adds nothing.
-                List<UserPublishModel> list = (List<UserPublishModel>) JsonUtils.parse(apiResponse.data);
+                List<UserPublishModel> list = (List<UserPublishModel>) JsonUtils.cast(apiResponse.data);
                 if (null != list && list.size() < 20) {
-                    mRvPublishList.setLoadMoreEnabled(false);
+                    mRvPublishList.setHasMore(false);
                 } else {
-                    mRvPublishList.setLoadMoreEnabled(true);
+                    mRvPublishList.setHasMore(true);
                 }
                 if (list != null) {
                     publishList.addAll(list);
                 }
                 publishAdapter.notifyDataSetChanged();
-                mRvPublishList.loadComplete();
+                mRvPublishList.finishLoading();
                 // The empty placeholder is shown only after a successful load; on error it stays
                 // hidden.
                 if (publishList.isEmpty()) {
@@ -162,9 +162,9 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onFailure(ApiResponse apiResponse) {
                 if (!isFinishing()) {
-                    mRvPublishList.loadComplete();
+                    mRvPublishList.finishLoading();
                 }
             }
         });
@@ -185,13 +185,13 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_delete://删除稿件
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setMessage(getString(R.string.sure_delete_info));
-                dialog.setCancelButton(getString(R.string.text_cancel), new View.OnClickListener() {
+                dialog.setNegativeButton(getString(R.string.text_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View button) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setConfirmButton(getString(R.string.text_confirm), new View.OnClickListener() {
+                dialog.setPositiveButton(getString(R.string.text_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View button) {
                         // the article comes from the clicked delete icon, not from the dialog button
@@ -212,9 +212,9 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
                 if (likeArticle != null) {
                     // The like is sent only after the login check passes; the flag is the opposite
                     // of the current state, where 1 means liked.
-                    LoginChecker.checkLogin("" + view.getId(), new LoginChecker.ActionCallback() {
+                    LoginChecker.check("" + view.getId(), new LoginChecker.ActionCallback() {
                         @Override
-                        public void execute() {
+                        public void onAction() {
                             // The list is not changed here; the count is updated only once the
                             // LIKE_SUCCESS or UNLIKE_SUCCESS event comes back.
                             ContentActions.setLike(MyPublishActivity.this, 1 != likeArticle.getLike(), likeArticle.getArticleId());
@@ -229,7 +229,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
     private void deleteArticle(final UserPublishModel article) {
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse buildRequest() {
+            public ApiResponse request() {
                 return ArticleApi.deleteArticle(article.getArticleId());
             }
 
@@ -254,7 +254,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onFailure(ApiResponse apiResponse) {
                 showApiError(apiResponse);
             }
         });

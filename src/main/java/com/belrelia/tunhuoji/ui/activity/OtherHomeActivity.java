@@ -117,7 +117,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
 
         mRvPublishList.setLayoutManager(new LinearLayoutManager(this));
         mRvPublishList.setAdapter(adapter);
-        RefreshUtil.setup(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         ActivityTransition.bindScrollToTop(true, mRvPublishList, titleView);
         // The confirm callback is pull-to-refresh, which reloads page 1 and the profile. The
         // cancel callback is the load-more trigger.
@@ -189,7 +189,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
                 // The response can arrive after the user has left, so views are only touched while
                 // the activity is live.
                 if (!isFinishing()) {
-                    UserInfoModel userInfo = (UserInfoModel) JsonUtils.parse(apiResponse.data);
+                    UserInfoModel userInfo = (UserInfoModel) JsonUtils.cast(apiResponse.data);
                     if (userInfo != null) {
                         bindUserInfo(userInfo);
                     }
@@ -211,7 +211,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
         this.userInfo = userInfo;
 
         nicknameView.setText(userInfo.getNickname());
-        ImageLoader.displayImage(userInfo.getAvatarUrl(), avatarView, R.mipmap.icon_default_head);
+        ImageLoader.displayImageWithPlaceholder(userInfo.getAvatarUrl(), avatarView, R.mipmap.icon_default_head);
 
         int followCount = userInfo.getFollowerCount();
         // -1 is shown as 0, so a missing count never appears as a negative number.
@@ -240,7 +240,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
     // mode 0 reloads from the first page, mode 1 loads the next page
     private void loadArticles(final int mode, final boolean showLoading) {
         errorView.setVisibility(View.GONE);
-        mSwipeContainer.reset();
+        mSwipeContainer.setRefreshing(true);
 
         if (mode == 0) {
             // The request reads page when it runs, so the reset has to happen before the task
@@ -265,19 +265,19 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
                         publishes.clear();
                     }
 
-                    List<UserPublishModel> array = (List<UserPublishModel>) JsonUtils.parse(apiResponse.data);
+                    List<UserPublishModel> array = (List<UserPublishModel>) JsonUtils.cast(apiResponse.data);
                     // A page shorter than 20 items is taken as the last one. A null parse result
                     // leaves load-more on, so the user can try again.
                     if (array != null && array.size() < 20) {
-                        mRvPublishList.setLoadMoreEnabled(false);
+                        mRvPublishList.setHasMore(false);
                     } else {
-                        mRvPublishList.setLoadMoreEnabled(true);
+                        mRvPublishList.setHasMore(true);
                     }
 
                     if (array != null) {
                         publishes.addAll(array);
                     }
-                    adapter.setData(publishes);
+                    adapter.setItems(publishes);
 
                     if (showLoading || (1 == mode)) {
                         mRvPublishList.finishLoading();
@@ -438,7 +438,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     temp.setCommentCount(temp.getCommentCount() - 1);
                 }
-                adapter.notifyItem(i);
+                adapter.refreshItem(i);
 
                 break;
             }
@@ -450,7 +450,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
             UserPublishModel temp = publishes.get(i);
             if (articleId.equals(temp.getArticleId())) {
                 temp.setIsCollected(collected ? 1 : 0);
-                adapter.notifyItem(i);
+                adapter.refreshItem(i);
                 break;
             }
         }
@@ -467,7 +467,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     temp.setLikeCount(temp.getLikeCount() - 1);
                 }
-                adapter.notifyItem(i);
+                adapter.refreshItem(i);
                 break;
             }
         }

@@ -107,7 +107,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         // abc12  " trims to 5 characters and is rejected.
         if (StringUtil.isEmpty(newPassword) || newPassword.length() < 6 || newPassword.length() > 16) {
             showToast(getString(R.string.password_length_error));
-        } else if (!NetworkUtils.isAvailable()) {
+        } else if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.network_is_not_available));
         } else {
             new ResetPasswordTask(newPassword).execute();

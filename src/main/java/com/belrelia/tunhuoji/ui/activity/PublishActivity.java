@@ -117,7 +117,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         setTitleBackground();
 
         // The title is limited to 30 characters.
-        mEdtTitle.setLengthLimit(true, 30);
+        mEdtTitle.setClearIconEnabled(true, 30);
 
         setViewSize(mLlEditTitleItem, 0, 125);
         setViewSize(mLlEditStart, 0, 170);
@@ -212,8 +212,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         localModel.setImages(images);
         localModel.setStar(rating);
         localModel.setTags(mergedTags);
-        // Origin is 1 when UgcStore.isLoaded is set, otherwise 0.
-        localModel.setOrigin(UgcStore.isLoaded ? 1 : 0);
+        // Origin is 1 when UgcStore.loaded is set, otherwise 0.
+        localModel.setOrigin(UgcStore.loaded ? 1 : 0);
         localModel.setStatus(1);
 
         // The model is saved to the cache before any upload, so it is kept even when there is no
@@ -222,7 +222,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
         // 上传
         if (NetworkUtils.isNetworkAvailable()) {
-            StatisticsUtils.onEvent(PublishActivity.this, getString(R.string.publish_article_onclick));
+            StatisticsUtils.trackEvent(PublishActivity.this, getString(R.string.publish_article_onclick));
             // The service receives the copy read back by its saved id, not the in-memory model.
             PublishLocalModel cacheLocalModel = ListCache.find(PublishLocalModel.class, publishModelId);
             Intent intent = new Intent(this, PublishIntentService.class);

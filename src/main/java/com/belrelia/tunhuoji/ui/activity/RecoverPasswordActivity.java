@@ -163,7 +163,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
 
         if (StringUtil.isEmpty(phoneNumber)) {
             showToast(getString(R.string.input_user_account_info));
-        } else if (!StringUtil.isPhoneRegistered(phoneNumber)) {
+        } else if (!StringUtil.isPhoneNumber(phoneNumber)) {
             showToast(getString(R.string.user_non_exist));
         } else if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.network_is_not_available));

@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         EventBusHelper.getInstance().register(this);
         // The same extra key is forwarded unchanged to the next screen in VerifyCodeTask.
-        eventBusModel = (EventBusModel) JsonUtils.fromJson(getIntent().getSerializableExtra
+        eventBusModel = (EventBusModel) JsonUtils.cast(getIntent().getSerializableExtra
                 ("KEY_ACTION_LOGIN_TASK"));
         loadingDialog = new LoadingDialog(this);
         locationClient = new LocationClient(getApplicationContext());
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void startCountdown()
     {
-        int diff = (int) (System.currentTimeMillis() / 1000) - CacheUtils.get
+        int diff = (int) (System.currentTimeMillis() / 1000) - CacheUtils.getInt
                 ("KEY_GLOBAL_CONFIG_FILENAME", TAG);
         if (diff < 60)
         {

@@ -137,13 +137,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // 调整RecyclerView
         mPrvGlobalRecycleView.setLayoutManager(new GridLayoutManager(SearchActivity.this, 2));
-        RefreshUtil.init(mSwipeContainer);
+        RefreshUtil.setupRefresh(mSwipeContainer);
         articleAdapter = new SearchHotArticlesAdapter(SearchActivity.this, this);
         mPrvGlobalRecycleView.setAdapter(articleAdapter);
         articleAdapter.setHeaderView(headerView);
         articleAdapter.setItems(hotArticles);
 
-        mPrvGlobalRecycleView.setLoadListener(mSwipeContainer, new ConfirmCancelCallback()
+        mPrvGlobalRecycleView.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback()
         {
 
             @Override
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // spinner instead of asking for page 1 again.
                 if (1 == page)
                 {
-                    mPrvGlobalRecycleView.loadComplete();
+                    mPrvGlobalRecycleView.finishLoading();
                 }
                 else
                 {
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void loadFirstPage()
     {
-        mSwipeContainer.startRefreshing();
+        mSwipeContainer.setRefreshing(true);
         page = 1;
         // Page 1 comes from the search endpoint, which returns header lists as well as articles.
         // Later pages come from ArticleApi.
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public ApiResponse request()
             {
-                return SearchApi.search();
+                return SearchApi.searchRecommend();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 // When the model is null the lists are left as they were and only their sizes are
                 // updated.
-                SearchModel model = (SearchModel) JsonUtils.fromJson(response.data);
+                SearchModel model = (SearchModel) JsonUtils.cast(response.data);
                 if (null != model)
                 {
                     countryList.clear();
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // 调整头部列表的大小
                 setViewSize(countryRecycler, 0, countryList.size() * 394);
                 setViewSize(lifeRecycler, 0, ((lifeList.size() + 1) / 2) * 341);
-                mPrvGlobalRecycleView.loadComplete();
+                mPrvGlobalRecycleView.finishLoading();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 {
                     return;
                 }
-                mPrvGlobalRecycleView.loadComplete();
+                mPrvGlobalRecycleView.finishLoading();
             }
         });
     }
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 page++;
                 // 刷新列表数据
                 List<SearchHotArticlesModel> data = (List<SearchHotArticlesModel>) JsonUtils
-                        .fromJson(response
+                        .cast(response
                                 .data);
                 // Fewer than 10 items means this was the last page. A null result leaves more
                 // pages enabled.
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     hotArticles.addAll(data);
                     articleAdapter.setItems(hotArticles);
                 }
-                mPrvGlobalRecycleView.loadComplete();
+                mPrvGlobalRecycleView.finishLoading();
             }
 
             @Override
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 {
                     return;
                 }
-                mPrvGlobalRecycleView.loadComplete();
+                mPrvGlobalRecycleView.finishLoading();
             }
         });
     }
@@ -344,10 +344,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (null != article2)
                 {
                     LoginChecker
-                            .checkLogin("" + v.getId(), new LoginChecker.ActionCallback()
+                            .check("" + v.getId(), new LoginChecker.ActionCallback()
                             {
                                 @Override
-                                public void onLoggedIn()
+                                public void onAction()
                                 {
                                     ContentActions.setLike(SearchActivity.this,
                                             1 != article2.getLiked(), article2.getArticleId());

@@ -65,7 +65,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
         ActivityTransition.bindScrollToTop(false, mRvCountryList, titleView);
         mRvCountryList.setAdapter(countryAdapter);
-        mRvCountryList.setLoadListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
+        mRvCountryList.setRefreshListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadCountries(0);
@@ -76,7 +76,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                 // When page is still 1, no page has loaded yet, so load-more only stops the
                 // indicator instead of asking for page 1 again.
                 if (1 == page) {
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 } else {
                     loadCountries(1);
                 }
@@ -93,11 +93,11 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
         if (mode == 0) {
             page = 1;
         }
-        mSwipeRefreshListView.startRefresh();
+        mSwipeRefreshListView.setRefreshing(true);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
-                return SearchApi.getCountries(page);
+                return SearchApi.searchGlobalRecommends(page);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                 // The reply can arrive after the screen is closing; the bound views are then left
                 // alone.
                 if (!isFinishing()) {
-                    List<SearchCountryModel> list = (List<SearchCountryModel>) JsonUtils.fromJson(response.data);
+                    List<SearchCountryModel> list = (List<SearchCountryModel>) JsonUtils.cast(response.data);
                     // The page advances only after a successful reply, so a failed load retries
                     // the same page next time.
                     page++;
@@ -118,24 +118,24 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
 
                     // a page shorter than 30 items is the last one
                     if (list != null && list.size() < 30) {
-                        mRvCountryList.setLoadMoreEnabled(false);
+                        mRvCountryList.setHasMore(false);
                     } else {
-                        mRvCountryList.setLoadMoreEnabled(true);
+                        mRvCountryList.setHasMore(true);
                     }
                     // A null result adds nothing, but the load indicator below is still stopped.
                     if (list != null) {
                         countryList.addAll(list);
                         countryAdapter.notifyDataSetChanged();
                     }
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 }
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 if (!isFinishing()) {
                     showApiError(response);
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 }
             }
         });

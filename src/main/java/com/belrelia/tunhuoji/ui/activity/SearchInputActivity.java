@@ -77,7 +77,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
         associateList = new ArrayList<>();
         historyList = new ArrayList<>();
         // Registration is paired with unregister in onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBusHelper.getInstance().register(this);
         ButterKnife.bind(this);
         associateAdapter = new SearchAssociateAdapter(this, associateList);
         historyAdapter = new SearchHistoryAdapter(this, historyList);
@@ -88,7 +88,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
         setViewSize(mIvSearchIcon, 33, 33);
         setViewSize(mIvSearchClear, 40, 40);
         setViewSize(mEdtSearchContent, 0, 85);
-        mEdtSearchContent.setScaledTextSize(true, 16);
+        mEdtSearchContent.setClearIconEnabled(true, 16);
 
         // A debounce of one second means only the text after a one-second pause is handled. The
         // subscription ends with the activity lifecycle.
@@ -125,14 +125,14 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String content = mEdtSearchContent.getText().toString();
                     if (!StringUtil.isEmpty(content)) {
-                        StatisticsUtils.record(SearchInputActivity.this, getString(R.string.search_onclick));
+                        StatisticsUtils.trackEvent(SearchInputActivity.this, getString(R.string.search_onclick));
                         Intent intent = new Intent(SearchInputActivity.this, SearchResultActivity.class);
                         intent.putExtra("keyword", content);
                         startActivity(intent);
                         ActivityTransition.enterFromRight(SearchInputActivity.this);
                         // The keyword is saved to history through the event bus; this activity is
                         // also a subscriber, so onEventMainThread stores it.
-                        EventBusHelper.getDefault().post(new EventBusModel("KEY_EVENT_ACTION_ADD_SEARCH_RESULT", content));
+                        EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_ADD_SEARCH_RESULT", content));
                     }
                     return true;
                 }
@@ -145,7 +145,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
 
         mRvSearchHistory.setLayoutManager(new LinearLayoutManager(this));
         mRvSearchHistory.setAdapter(historyAdapter);
-        KeyboardUtils.setup(this);
+        KeyboardUtils.showKeyboard(this);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
             new RequestTask().execute(this, true, new RequestCallback() {
                 @Override
                 public ApiResponse request() {
-                    return SearchApi.searchAssociate(keyword);
+                    return SearchApi.searchAssociates(keyword);
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
                     // If the activity is finishing, loading stays true; that is harmless because
                     // the screen is closing.
                     if (!isFinishing()) {
-                        List<SearchAssociateModel> list = (List<SearchAssociateModel>) JsonUtils.fromJson(response.data);
+                        List<SearchAssociateModel> list = (List<SearchAssociateModel>) JsonUtils.cast(response.data);
                         // Old suggestions are cleared even when the reply list is null. The
                         // adapter is notified only when the list is non-null.
                         associateList.clear();
@@ -179,7 +179,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onError(ApiResponse response) {
+                public void onFailure(ApiResponse response) {
                     loading = false;
                 }
             });
@@ -225,7 +225,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
         if (msg != null && !StringUtil.isEmpty(msg.getEventBusAction())) {
             switch (msg.getEventBusAction()) {
                 case "KEY_EVENT_ACTION_ADD_SEARCH":
-                    SearchAssociateModel tag = (SearchAssociateModel) JsonUtils.fromJson(msg.getEventBusObject());
+                    SearchAssociateModel tag = (SearchAssociateModel) JsonUtils.cast(msg.getEventBusObject());
                     if (tag != null) {
                         // Type 2 is a suggestion pick and stores its pid. Type 1 below is a typed
                         // keyword with an empty pid.
@@ -265,7 +265,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getDefault().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -64,7 +64,7 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
         RefreshUtil.setupRefresh(mSwipeRefreshListView);
         ActivityTransition.bindScrollToTop(false, mRvCountryList, titleView);
         mRvCountryList.setAdapter(lifeAdapter);
-        mRvCountryList.setLoadListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
+        mRvCountryList.setRefreshListener(mSwipeRefreshListView, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadLifeItems(0);
@@ -75,7 +75,7 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
                 // Page 1 means nothing has loaded yet, so a load-more request only stops the
                 // indicator.
                 if (1 == page) {
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 } else {
                     loadLifeItems(1);
                 }
@@ -91,18 +91,18 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
         if (mode == 0) {
             page = 1;
         }
-        mSwipeRefreshListView.startRefresh();
+        mSwipeRefreshListView.setRefreshing(true);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
             public ApiResponse request() {
-                return SearchApi.getLifeItems(page);
+                return SearchApi.searchSuperiorRecommends(page);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // Replies that arrive while the activity is finishing are ignored.
                 if (!isFinishing()) {
-                    List<SearchLifeModel> list = (List<SearchLifeModel>) JsonUtils.fromJson(response.data);
+                    List<SearchLifeModel> list = (List<SearchLifeModel>) JsonUtils.cast(response.data);
                     // The page is incremented only on success, so a failed request retries the
                     // same page.
                     page++;
@@ -115,23 +115,23 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
 
                     // a page shorter than 30 items is the last one
                     if (list != null && list.size() < 30) {
-                        mRvCountryList.setLoadMoreEnabled(false);
+                        mRvCountryList.setHasMore(false);
                     } else {
-                        mRvCountryList.setLoadMoreEnabled(true);
+                        mRvCountryList.setHasMore(true);
                     }
                     if (list != null) {
                         lifeList.addAll(list);
                         lifeAdapter.notifyDataSetChanged();
                     }
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 }
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 if (!isFinishing()) {
                     showApiError(response);
-                    mRvCountryList.loadFinished();
+                    mRvCountryList.finishLoading();
                 }
             }
         });

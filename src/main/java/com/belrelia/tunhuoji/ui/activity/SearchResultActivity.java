@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         initViews();
         switchTab(0x01);//文章
         //统计
-        StatisticsUtils.onEvent(this, getString(R.string.search_content));
+        StatisticsUtils.trackEvent(this, getString(R.string.search_content));
     }
 
     private void initIntentData() {

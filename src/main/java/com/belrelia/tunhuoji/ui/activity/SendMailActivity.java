@@ -142,9 +142,9 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         showLoading(loadingDialog);
-        new RequestTask().start(this, true, new RequestCallback() {
+        new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
+            public ApiResponse request() {
                 return MessageApi.sendMail(to, repayId, title, content);
             }
 

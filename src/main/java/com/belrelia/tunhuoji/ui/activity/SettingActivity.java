@@ -29,7 +29,7 @@ import unnamed.ConfirmDialog;
 import unnamed.EventBusHelper;
 import unnamed.LoginManager;
 import unnamed.PushUtil;
-import unnamed.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import unnamed.StringUtil;
 
 /**
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 view.setScaleY(cVal);
             }
         });
-        oa.addListener(new SimpleAnimatorListener() {
+        oa.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The view is removed from layout only at the end of a hide, so hidden toasts take

@@ -164,7 +164,7 @@ public class ShopJumpActivity extends BaseActivity implements View.OnClickListen
                 shopNameLogoView.setText(shopName);
             }
             if (!StringUtil.isEmpty(shopLogo)) {
-                ImageLoader.load(shopLogo, shopLogoView, R.mipmap.iv_img_loading_square);
+                ImageLoader.displayImageWithPlaceholder(shopLogo, shopLogoView, R.mipmap.iv_img_loading_square);
             }
             if (!StringUtil.isEmpty(country)) {
                 countryView.setText(getString(R.string.shop_country, country));
@@ -173,7 +173,7 @@ public class ShopJumpActivity extends BaseActivity implements View.OnClickListen
                 shopDescriptionView.setText(shopDesc);
             }
             if (!StringUtil.isEmpty(introduceImage)) {
-                ImageLoader.load(introduceImage, versionIcon, R.mipmap.loading_bg);
+                ImageLoader.displayImageWithPlaceholder(introduceImage, versionIcon, R.mipmap.loading_bg);
             }
         }
     }
@@ -283,10 +283,10 @@ public class ShopJumpActivity extends BaseActivity implements View.OnClickListen
 
         if (event.getEventBusAction().equals("KEY_COUNT_SUCEESSFUL")) {
             param.put("success", "1");
-            StatisticsUtils.onEvent(getApplicationContext().getString(R.string.click_entry), param);
+            StatisticsUtils.trackEventWithParams(getApplicationContext().getString(R.string.click_entry), param);
         } else if (event.getEventBusAction().equals("KEY_COUNT_FAILURE")) {
             param.put("success", "0");
-            StatisticsUtils.onEvent(getApplicationContext().getString(R.string.click_entry), param);
+            StatisticsUtils.trackEventWithParams(getApplicationContext().getString(R.string.click_entry), param);
         }
     }
 

@@ -91,7 +91,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
         mRvCollectList.setLayoutManager(mGridLayoutManager);
         mRvCollectList.setAdapter(adapter);
         RefreshUtil.setupRefresh(mSwipeContainer);
-        mRvCollectList.setOnLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
+        mRvCollectList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadArticles(0);
@@ -100,7 +100,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onCancel() {
                 if (1 == page) {
-                    mRvCollectList.finishLoadMore();
+                    mRvCollectList.finishLoading();
                 } else {
                     loadArticles(1);
                 }
@@ -113,7 +113,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
      */
     private void loadArticles(final int refresh) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.startRefresh();
+        mSwipeContainer.setRefreshing(true);
         if (0 == refresh) {
             page = 1;
         }
@@ -132,11 +132,11 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
                 if (0 == refresh) {
                     articles.clear();
                 }
-                List<TagArticleModel> tempArticles = (List<TagArticleModel>) JsonUtils.parse(data.data);
+                List<TagArticleModel> tempArticles = (List<TagArticleModel>) JsonUtils.cast(data.data);
                 if (tempArticles != null && tempArticles.size() < 20) {
-                    mRvCollectList.setLoadMoreEnabled(false);
+                    mRvCollectList.setHasMore(false);
                 } else {
-                    mRvCollectList.setLoadMoreEnabled(true);
+                    mRvCollectList.setHasMore(true);
                 }
                 if (tempArticles != null) {
                     articles.addAll(tempArticles);
@@ -145,7 +145,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
                     mViewError.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
-                mRvCollectList.finishLoadMore();
+                mRvCollectList.finishLoading();
             }
 
             @Override
@@ -153,7 +153,7 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
                 if (isFinishing()) {
                     return;
                 }
-                mRvCollectList.finishLoadMore();
+                mRvCollectList.finishLoading();
             }
         });
     }
@@ -170,19 +170,19 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
             case R.id.iv_delete://取消收藏
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setMessage(getString(R.string.sure_delete_collect));
-                dialog.setCancelButton(getString(R.string.text_cancel), new View.OnClickListener() {
+                dialog.setNegativeButton(getString(R.string.text_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setConfirmButton(getString(R.string.text_confirm), new View.OnClickListener() {
+                dialog.setPositiveButton(getString(R.string.text_confirm), new View.OnClickListener() {
                     @Override
                     public void onClick(View button) {
                         final TagArticleModel article = (TagArticleModel) v.getTag();
-                        LoginChecker.checkLogin("" + v.getId(), new LoginChecker.ActionCallback() {
+                        LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                             @Override
-                            public void execute() {
+                            public void onAction() {
                                 //发起取消收藏请求
                                 ContentActions.setCollection(TagArticleListActivity.this, false, article.getArticleId());
                             }
@@ -199,9 +199,9 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
             case R.id.ll_like_count: //点赞或者取消点赞
                 final TagArticleModel like = (TagArticleModel) v.getTag();
                 if (like != null) {
-                    LoginChecker.checkLogin("" + v.getId(), new LoginChecker.ActionCallback() {
+                    LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                         @Override
-                        public void execute() {
+                        public void onAction() {
                             //发起点赞/取消点赞请求
                             ContentActions.setLike(TagArticleListActivity.this, 1 != like.getLike(), like.getArticleId()); }
                     });

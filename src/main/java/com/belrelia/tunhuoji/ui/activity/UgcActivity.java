@@ -53,7 +53,7 @@ import unnamed.Navigation;
 import unnamed.ResultSubscriber;
 import unnamed.SlideInAnimation;
 import unnamed.StatisticsUtils;
-import unnamed.StorageUtil;
+import unnamed.CacheDirectories;
 import unnamed.StringUtil;
 import unnamed.ThumbnailRepository;
 import unnamed.UgcPhotoAdapter2;
@@ -124,12 +124,12 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
      * 初始化所有的数据
      */
     private void initData() {
-        StatisticsUtils.onEvent(this, getString(R.string.publish_edit_onclick));
+        StatisticsUtils.trackEvent(this, getString(R.string.publish_edit_onclick));
         // Views must be bound before initViews and loadUgc touch them. Registering on the bus here
         // means events can arrive from now until onDestroy unregisters.
         ButterKnife.bind(this);
         EventBusHelper.getInstance().register(this);
-        imageDir = StorageUtil.getDir(this, "image");
+        imageDir = CacheDirectories.getCacheDirectory(this, "image");
         progressDialog = new LoadingDialog(this);
         fragmentManager = getSupportFragmentManager();
         actionType = getIntent().getStringExtra("KEY_EVENT_ACTION_UGC_ACTION");
@@ -373,7 +373,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_title_right:
                 LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onAction() {
                         showLoading(progressDialog);
                         new Thread(new Runnable() {
                             public void run() {
@@ -497,7 +497,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         if (!StringUtil.isEmpty(screenPath)) {
             File old = new File(screenPath);
             try {
-                FileUtil.delete(old);
+                FileUtil.forceDelete(old);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -690,7 +690,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
             }
 
             LabelView labelView = new LabelView(this);
-            labelView.bindLabel(label);
+            labelView.setTagInfo(label);
             LabelUtil.addLabel(drawableOverlay, mRlDrawingContainer, labelView, x, y);
             labelViews.add(labelView);
         } else {

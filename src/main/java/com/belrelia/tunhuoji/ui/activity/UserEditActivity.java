@@ -55,7 +55,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         editType = getIntent().getIntExtra("KEY_EDIT_ACTION", -1);
         loadingDialog = new LoadingDialog(this);
-        userInfo = (UserInfoModel) CacheUtils.get(UserInfoModel.class.getName(), UserInfoModel.class);
+        userInfo = (UserInfoModel) CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         if (userInfo == null) {
             finish();
         }
@@ -79,7 +79,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 nickNameEdit.setVisibility(View.VISIBLE);
                 nickNameEdit.setText(originalNickname);
                 setTitle(getString(R.string.edit_nickname));
-                LoginChecker.check(nickNameEdit);
+                LoginChecker.moveCursorToEnd(nickNameEdit);
                 break;
             case 2://设置个签
                 signatureEdit = (CleanableEditText) findViewById(R.id.edt_signature);
@@ -88,7 +88,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 signatureEdit.setVisibility(View.VISIBLE);
                 signatureEdit.setText(originalSignature);
                 setTitle(getString(R.string.self_tag));
-                LoginChecker.check(signatureEdit);
+                LoginChecker.moveCursorToEnd(signatureEdit);
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
      */
     private void saveEdit() {
         // Always passes nickNameEdit, which is still null when editing the signature (type 2).
-        KeyboardUtils.hideSoftInput(this, nickNameEdit);
+        KeyboardUtils.hideKeyboard(this, nickNameEdit);
 
         switch (editType) {
             case 1://编辑昵称
@@ -162,8 +162,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         showLoading(loadingDialog);
         new RequestTask().execute(this, true, new RequestCallback() {
             @Override
-            public ApiResponse doRequest() {
-                return UserRequest.updateProfile(nickName, gender, birthdate, signature, "", "", "");
+            public ApiResponse request() {
+                return UserRequest.updateProfile(nickName, "", gender, signature, "", "", birthdate);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                     // Other pages are notified before the cache is written; a listener that reads
                     // the cache at once may still see the old value.
                     EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UPDATE_MY_INFO", null));
-                    CacheUtils.put(UserInfoModel.class.getName(), userInfo);
+                    CacheUtils.putObject(UserInfoModel.class.getName(), userInfo);
                     finish();
                 }
             }

@@ -99,7 +99,7 @@ public class ArticleTogetherAdapter extends BaseHeaderListAdapter<TogetherArticl
         }
 
         //封面图片
-        ImageLoader.displayImage(model.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(model.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
         viewHolder.mViewRoot.setTag(model);
         viewHolder.mViewRoot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,17 +66,17 @@ public class FollowArticleAdapter
         // not on whatever the holder shows later.
         final FollowArticleModel article = articles.get(position);
 
-        ImageLoader.displayAvatar(article.getAvatarUrl(), viewHolder.mIvHeadImg, R.mipmap.iv_img_loading_square);
-        ImageLoader.displayImage(article.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(article.getAvatarUrl(), viewHolder.mIvHeadImg, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
         viewHolder.mIvHeadImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Follow type 1 opens the followed user's home page; any other value opens the
                 // follow detail page.
                 if (1 == article.getFollowType()) {
-                    Navigation.openFollowHome(article.getFollowId(), activity);
+                    Navigation.openUserHome(article.getFollowId(), activity);
                 } else {
-                    Navigation.openFollowDetail(activity, article.getFollowId());
+                    Navigation.openAggregation(activity, article.getFollowId());
                 }
             }
         });
@@ -134,7 +134,7 @@ public class FollowArticleAdapter
         if (tagArray != null && !tagArray.isEmpty()) {
             viewHolder.mTagGroup.setTagTextColor(activity.getResources().getColor(R.color.tag_text_color));
             viewHolder.mTagGroup.setTagTextSize(12);
-            // Values are passed through CompressConfig.toPixels before they reach the tag layout.
+            // Values are passed through CompressConfig.dpToPx before they reach the tag layout.
             viewHolder.mTagGroup.setMargins(CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f), CompressConfig.dpToPx(6f), CompressConfig.dpToPx(6f));
             viewHolder.mTagGroup.setPaddings(CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f), CompressConfig.dpToPx(10f), CompressConfig.dpToPx(3f));
             viewHolder.mTagGroup.setTagBackground(R.drawable.common_tag_bg);
@@ -143,8 +143,8 @@ public class FollowArticleAdapter
                 @Override
                 public void onTagClick(TagModel tagModel, int position) {
                     /*关注tag_点击---------------------------------------------------------------*/
-                    StatisticsUtils.onEvent(activity, activity.getString(R.string.follow_tab_onclick));
-                    ContentActions.openTag(activity, tagModel.name, article.getArticleId());
+                    StatisticsUtils.trackEvent(activity, activity.getString(R.string.follow_tab_onclick));
+                    ContentActions.openTagRedirect(activity, tagModel.name, article.getArticleId());
                 }
             });
         } else {

@@ -51,13 +51,13 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
             final MyViewHolder holder = (MyViewHolder) resHolder;
             // The hero image opens its target by link type. Type 4 goes to the introduce page with
             // the extra info model, and every other type is passed straight to openByType.
-            ImageLoader.displayImage(item.getImage(), holder.mIvCover, R.mipmap.iv_img_loading);
+            ImageLoader.displayImageWithPlaceholder(item.getImage(), holder.mIvCover, R.mipmap.iv_img_loading);
             holder.mIvCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The same statistics event is sent for a hero tap and for an article tap, so
                     // the two are not told apart in the counts.
-                    StatisticsUtils.onEvent(activity, activity.getString(R.string.main_list));
+                    StatisticsUtils.trackEvent(activity, activity.getString(R.string.main_list));
                     if (item.getLinkType() == 4) {
                         IntroduceInfoModel infoModel = item.getIntroduceInfo();
                         Navigation.openIntroduceWithName(activity, "index", item.getLink(), infoModel);
@@ -86,7 +86,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                         // The clicked view's id, as a string, is the key passed to the login
                         // check. Tiles with the same role share a listener type but have distinct
                         // ids.
-                        LoginChecker.checkAndRun("" + v.getId(), new LoginChecker.ActionCallback() {
+                        LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                             @Override
                             public void onAction() {
                                 // This requests the opposite of the current state: liked when
@@ -100,7 +100,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                 View.OnClickListener commentClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoginChecker.checkAndRun("" + v.getId(), new LoginChecker.ActionCallback() {
+                        LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                             @Override
                             public void onAction() {
                                 Navigation.openComments(activity, article.getArticleTitle(), article.getArticleId());
@@ -111,10 +111,10 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                 View.OnClickListener itemClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LoginChecker.checkAndRun("" + view.getId(), new LoginChecker.ActionCallback() {
+                        LoginChecker.check("" + view.getId(), new LoginChecker.ActionCallback() {
                             @Override
                             public void onAction() {
-                                StatisticsUtils.onEvent(activity, activity.getString(R.string.main_list));
+                                StatisticsUtils.trackEvent(activity, activity.getString(R.string.main_list));
                                 Navigation.openArticle(activity, article.getArticleId());
                             }
                         });
@@ -127,7 +127,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                         holder.mViewRoot_1.setVisibility(View.VISIBLE);
                         holder.mTvTitle_1.setText(article.getArticleTitle());
                         holder.mTvComment_1.setText(CommonUtil.formatCount(article.getCommentCount()));
-                        ImageLoader.displayImage(article.getCoverUrl(), holder.mIvCover_1, R.mipmap.iv_img_loading_square);
+                        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), holder.mIvCover_1, R.mipmap.iv_img_loading_square);
                         holder.mTvLike_1.setText(CommonUtil.formatCount(article.getLikeCount()));
                         // Only the value 1 counts as liked. Any other value shows the not-liked
                         // icon.
@@ -144,7 +144,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                         holder.mViewRoot_2.setVisibility(View.VISIBLE);
                         holder.mTvTitle_2.setText(article.getArticleTitle());
                         holder.mTvComment_2.setText(CommonUtil.formatCount(article.getCommentCount()));
-                        ImageLoader.displayImage(article.getCoverUrl(), holder.mIvCover_2, R.mipmap.iv_img_loading_square);
+                        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), holder.mIvCover_2, R.mipmap.iv_img_loading_square);
                         holder.mTvLike_2.setText(CommonUtil.formatCount(article.getLikeCount()));
                         if (1 == article.getLiked()) {
                             holder.mIvLike_2.setImageResource(R.mipmap.icon_like_small);
@@ -159,7 +159,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                         holder.mViewRoot_3.setVisibility(View.VISIBLE);
                         holder.mTvTitle_3.setText(article.getArticleTitle());
                         holder.mTvComment_3.setText(CommonUtil.formatCount(article.getCommentCount()));
-                        ImageLoader.displayImage(article.getCoverUrl(), holder.mIvCover_3, R.mipmap.iv_img_loading_square);
+                        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), holder.mIvCover_3, R.mipmap.iv_img_loading_square);
                         holder.mTvLike_3.setText(CommonUtil.formatCount(article.getLikeCount()));
                         if (1 == article.getLiked()) {
                             holder.mIvLike_3.setImageResource(R.mipmap.icon_like_small);
@@ -174,7 +174,7 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                         holder.mViewRoot_4.setVisibility(View.VISIBLE);
                         holder.mTvTitle_4.setText(article.getArticleTitle());
                         holder.mTvComment_4.setText(CommonUtil.formatCount(article.getCommentCount()));
-                        ImageLoader.displayImage(article.getCoverUrl(), holder.mIvCover_4, R.mipmap.iv_img_loading_square);
+                        ImageLoader.displayImageWithPlaceholder(article.getCoverUrl(), holder.mIvCover_4, R.mipmap.iv_img_loading_square);
                         holder.mTvLike_4.setText(CommonUtil.formatCount(article.getLikeCount()));
                         if (1 == article.getLiked()) {
                             holder.mIvLike_4.setImageResource(R.mipmap.icon_like_small);

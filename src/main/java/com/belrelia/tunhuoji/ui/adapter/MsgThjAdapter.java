@@ -55,7 +55,7 @@ public class MsgThjAdapter extends BaseHeaderListAdapter<MsgThjModel> {
                 @Override public void onClick(View v) {
                     // The click is recorded before navigating, so it is counted whichever branch
                     // opens.
-                    StatisticsUtils.onEvent(activity, activity.getString(R.string.msg_onclick));
+                    StatisticsUtils.trackEvent(activity, activity.getString(R.string.msg_onclick));
                     // link type 4 carries its own introduce info
                     if (item.getLinkType() == 4) {
                         IntroduceInfoModel introduceInfo = item.getIntroduceInfo();

@@ -75,7 +75,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
         final OrderGoodsModel item = getGoods(position);
         viewHolder.mTvProductName.setText(item.getProductName());
-        ImageLoader.loadImage(item.getImageUrl(), viewHolder.mIvProductIcon, R.mipmap.center_default_head);
+        ImageLoader.displayImageWithPlaceholder(item.getImageUrl(), viewHolder.mIvProductIcon, R.mipmap.center_default_head);
         // With an empty currency symbol the price text is not set, so a reused row keeps its
         // previous price text.
         if (!StringUtil.isEmpty(currencySymbol)) {

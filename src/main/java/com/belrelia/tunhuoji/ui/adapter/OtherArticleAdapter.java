@@ -81,7 +81,7 @@ public class OtherArticleAdapter extends BaseHeaderListAdapter<UserPublishModel>
             holder.mTagTabName.clearTags();
         }
 
-        ImageLoader.loadImage(model.getCoverUrl(), holder.mIvCover, R.mipmap.iv_img_loading_square);
+        ImageLoader.displayImageWithPlaceholder(model.getCoverUrl(), holder.mIvCover, R.mipmap.iv_img_loading_square);
         holder.mViewRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

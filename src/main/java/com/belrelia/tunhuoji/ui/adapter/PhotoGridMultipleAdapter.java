@@ -86,8 +86,8 @@ public class PhotoGridMultipleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.view_multiple_photo_item, null);
             viewHolder = new ViewHolder(convertView);
-            LoginChecker.setViewWidth(viewHolder.mIvPhoto, itemSize);
-            LoginChecker.setViewHeight(viewHolder.mIvPhoto, itemSize);
+            LoginChecker.setWidth(viewHolder.mIvPhoto, itemSize);
+            LoginChecker.setHeight(viewHolder.mIvPhoto, itemSize);
             CompressConfig.setViewSize(viewHolder.mTvPhotoCount, 51, 51);
             convertView.setTag(viewHolder);
         } else {
@@ -98,7 +98,7 @@ public class PhotoGridMultipleAdapter extends BaseAdapter {
         // An empty path marks the camera cell. It shows the camera image and no count badge.
         if (StringUtil.isEmpty(item.imagePath)) {
             viewHolder.mTvPhotoCount.setVisibility(View.GONE);
-            ImageLoader.loadImage(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
+            ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
         } else {
             viewHolder.mTvPhotoCount.setVisibility(View.VISIBLE);
             if (item.getImageCount() > 0) {
@@ -111,7 +111,7 @@ public class PhotoGridMultipleAdapter extends BaseAdapter {
             // Skips reloading when the recycled view already shows this path; the tag is keyed by
             // the view id to avoid clashing with the holder tag.
             if (!item.imagePath.equals(viewHolder.mIvPhoto.getTag(R.id.iv_photo))) {
-                ImageLoader.loadImage(item.imagePath, viewHolder.mIvPhoto, R.mipmap.iv_img_loading_square);
+                ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.iv_img_loading_square);
             }
             viewHolder.mIvPhoto.setTag(R.id.iv_photo, item.imagePath);
         }

@@ -63,8 +63,8 @@ public class PhotoGridNewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.view_multiple_photo_item, null);
             viewHolder = new ViewHolder(convertView);
-            LoginChecker.setViewWidth(viewHolder.mIvPhoto, itemSize);
-            LoginChecker.setViewHeight(viewHolder.mIvPhoto, itemSize);
+            LoginChecker.setWidth(viewHolder.mIvPhoto, itemSize);
+            LoginChecker.setHeight(viewHolder.mIvPhoto, itemSize);
             CompressConfig.setViewSize(viewHolder.mTvPhotoCount, 51, 51);
             convertView.setTag(viewHolder);
         } else {
@@ -75,7 +75,7 @@ public class PhotoGridNewAdapter extends BaseAdapter {
         // Unlike the multiple-photo grid, the badge visibility is never changed here, so the
         // camera cell keeps whatever state the layout or a recycled view left it in.
         if (StringUtil.isEmpty(item.imagePath)) {
-            ImageLoader.loadImage(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
+            ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
         } else {
             if (item.getImageCount() > 0) {
                 viewHolder.mTvPhotoCount.setText(String.valueOf(item.getImageCount()));
@@ -87,7 +87,7 @@ public class PhotoGridNewAdapter extends BaseAdapter {
             // Loads only when the path differs from the one tagged on the view, so a recycled cell
             // showing the same photo is not reloaded.
             if (!item.imagePath.equals(viewHolder.mIvPhoto.getTag(R.id.iv_photo))) {
-                ImageLoader.loadImage(item.imagePath, viewHolder.mIvPhoto, R.mipmap.iv_img_loading_square);
+                ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.iv_img_loading_square);
             }
             viewHolder.mIvPhoto.setTag(R.id.iv_photo, item.imagePath);
         }

@@ -59,10 +59,10 @@ public class TipGoodsAdapter extends RecyclerView.Adapter<TipGoodsAdapter.MyView
         final TipGoodsModel goods = goodsList.get(position);
         // 设置头像和封面
         if (goods.getAuthorAvatarUrl() != null && !goods.getAuthorAvatarUrl().equals(viewHolder.mIvHeadImg.getTag(R.id.iv_head_img))) {
-            ImageLoader.loadAvatar(goods.getAuthorAvatarUrl(), viewHolder.mIvHeadImg, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(goods.getAuthorAvatarUrl(), viewHolder.mIvHeadImg, R.mipmap.iv_img_loading_square);
         }
         if (goods.getCoverUrl() != null && !goods.getCoverUrl().equals(viewHolder.mIvCover.getTag(R.id.iv_cover))) {
-            ImageLoader.loadImage(goods.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
+            ImageLoader.displayImageWithPlaceholder(goods.getCoverUrl(), viewHolder.mIvCover, R.mipmap.iv_img_loading_square);
         }
         // The tags are written after the checks so the next bind compares against this item's
         // URLs. A null URL clears the tag.
@@ -107,9 +107,9 @@ public class TipGoodsAdapter extends RecyclerView.Adapter<TipGoodsAdapter.MyView
             public void onClick(View v) {
                 // The action runs only after the login check passes. The view id, as a string, is
                 // passed along as the key for this check.
-                LoginChecker.checkLoginThen("" + v.getId(), new LoginChecker.ActionCallback() {
+                LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                     @Override
-                    public void execute() {
+                    public void onAction() {
                         // The requested state is the opposite of the current one: a value of 1
                         // means liked, so this asks to unlike; any other value asks to like.
                         ContentActions.setLike(activity,1!=goods.getIsLiked(),goods.getArticleId());
@@ -130,10 +130,10 @@ public class TipGoodsAdapter extends RecyclerView.Adapter<TipGoodsAdapter.MyView
         viewHolder.mLlCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginChecker.checkLoginThen("" + v.getId(), new LoginChecker.ActionCallback() {
+                LoginChecker.check("" + v.getId(), new LoginChecker.ActionCallback() {
                     @Override
-                    public void execute() {
-                        StatisticsUtils.showTip(activity, activity.getString(R.string.tips_goods_onclick));
+                    public void onAction() {
+                        StatisticsUtils.trackEvent(activity, activity.getString(R.string.tips_goods_onclick));
                         // This toggles the same way as like: an isCollected value of 1 asks to
                         // remove the collection.
                         ContentActions.setCollection(activity,1!=goods.getIsCollected(),goods.getArticleId());

@@ -121,7 +121,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
         mRvFollowNew.setLayoutManager(lm);
         mRvFollowNew.setAdapter(newAdapter);
         // onConfirm reloads from the first page, onCancel loads the next page
-        mRvFollowNew.setLoadListener(mSwipeRefreshNew, new ConfirmCancelCallback() {
+        mRvFollowNew.setRefreshListener(mSwipeRefreshNew, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadNewArticles(0);
@@ -133,7 +133,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                 // asking for more, this just stops the spinner and the load-more state.
                 if (newPage <= 1) {
                     mSwipeRefreshNew.setRefreshing(false);
-                    mRvFollowNew.onLoadComplete();
+                    mRvFollowNew.finishLoading();
                 } else {
                     loadNewArticles(1);
                 }
@@ -144,7 +144,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
         LinearLayoutManager hotLM = new LinearLayoutManager(getActivity());
         mRvFollowHot.setLayoutManager(hotLM);
         mRvFollowHot.setAdapter(hotAdapter);
-        mRvFollowHot.setLoadListener(mSwipeRefreshHot, new ConfirmCancelCallback() {
+        mRvFollowHot.setRefreshListener(mSwipeRefreshHot, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadHotArticles(0);
@@ -154,7 +154,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
             public void onCancel() {
                 if (hotPage <= 1) {
                     mSwipeRefreshHot.setRefreshing(false);
-                    mRvFollowHot.onLoadComplete();
+                    mRvFollowHot.finishLoading();
                 } else {
                     loadHotArticles(1);
                 }
@@ -177,7 +177,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
             mSwipeRefreshNew.setRefreshing(true);
             new RequestTask().execute(getActivity(), true, new RequestCallback() {
                 @Override
-                public ApiResponse buildRequest() {
+                public ApiResponse request() {
                     // The second argument selects the list kind: "1" for the new list, "2" for the
                     // hot list.
                     return ArticleApi.getFollowArticles(newPage, "1");
@@ -188,7 +188,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                     // The reply can arrive after the fragment is detached. Views are then left
                     // alone, and loadingNew stays true.
                     if (isAdded() && !getActivity().isFinishing()) {
-                        List<FollowArticleNewModel> models = (List<FollowArticleNewModel>) JsonUtils.fromJson(response.data);
+                        List<FollowArticleNewModel> models = (List<FollowArticleNewModel>) JsonUtils.cast(response.data);
                         // For example, a reload asks for page 1, and on success newPage becomes 2,
                         // so the next load-more asks for page 2.
                         newPage++;
@@ -211,15 +211,15 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                         // Must run after the list changes, since it reads the list size.
                         updateEmptyView();
                         newAdapter.notifyDataSetChanged();
-                        mRvFollowNew.onLoadComplete();
+                        mRvFollowNew.finishLoading();
                         loadingNew = false;
                     }
                 }
 
                 @Override
-                public void onError(ApiResponse response) {
+                public void onFailure(ApiResponse response) {
                     if (isAdded() && !getActivity().isFinishing()) {
-                        mRvFollowNew.onLoadComplete();
+                        mRvFollowNew.finishLoading();
                         loadingNew = false;
                     }
                 }
@@ -238,10 +238,10 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                 hotPage = 1;
             }
 
-            mSwipeRefreshHot.startRefreshing();
+            mSwipeRefreshHot.setRefreshing(true);
             new RequestTask().execute(getActivity(), true, new RequestCallback() {
                 @Override
-                public ApiResponse buildRequest() {
+                public ApiResponse request() {
                     return ArticleApi.getFollowArticles(hotPage, "2");
                 }
 
@@ -250,7 +250,7 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                     // Same detached-fragment guard as the new list; loadingHot stays true when it
                     // is skipped.
                     if (isAdded() && !getActivity().isFinishing()) {
-                        List<FollowArticleHotModel> models = (List<FollowArticleHotModel>) JsonUtils.fromJson(response.data);
+                        List<FollowArticleHotModel> models = (List<FollowArticleHotModel>) JsonUtils.cast(response.data);
                         hotPage++;
                         if (type == 0) {
                             hotArticles.clear();
@@ -266,15 +266,15 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                         }
                         updateEmptyView();
                         hotAdapter.notifyDataSetChanged();
-                        mRvFollowHot.onLoadComplete();
+                        mRvFollowHot.finishLoading();
                         loadingHot = false;
                     }
                 }
 
                 @Override
-                public void onError(ApiResponse response) {
+                public void onFailure(ApiResponse response) {
                     if (isAdded() && !getActivity().isFinishing()) {
-                        mRvFollowHot.onLoadComplete();
+                        mRvFollowHot.finishLoading();
                         loadingHot = false;
                     }
                 }
@@ -319,9 +319,9 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
                 if (null != article) {
                     // The action runs only after the login check passes. The check is keyed by the
                     // view id as a string.
-                    LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+                    LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
                         @Override
-                        public void execute() {
+                        public void onAction() {
                             // Sends the opposite of the current state. The local model changes
                             // later, through the collection success events.
                             ContentActions.setCollection(getActivity(), 1 != article.getIsCollected(), article.getArticleId());
@@ -333,9 +333,9 @@ public class FollowTabFragment extends BaseFragment implements View.OnClickListe
             case R.id.ll_like: {
                 final FollowArticleModel article = (FollowArticleModel) v.getTag();
                 if (null != article) {
-                    LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+                    LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
                         @Override
-                        public void execute() {
+                        public void onAction() {
                             // Same toggle pattern as collection: local like state updates when the
                             // like or unlike event comes back.
                             ContentActions.setLike(getActivity(), 1 != article.getLike(), article.getArticleId());

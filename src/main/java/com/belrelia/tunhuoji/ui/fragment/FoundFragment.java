@@ -342,7 +342,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
                     mIvCase1.setVisibility(View.VISIBLE);
                     mIvCase2.setVisibility(View.GONE);
                     // Stores that the guide has been shown, under the global cache file.
-                    CacheUtils.saveValue("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_TIPS_SHOW_CASE", Boolean.valueOf(true));
+                    CacheUtils.put("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_TIPS_SHOW_CASE", Boolean.valueOf(true));
                     break;
             }
         }

@@ -157,7 +157,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // Reaching the bottom goes to onCancel, which loads the next hot-list page.
         mPrvMainRecycleView.setAutoLoad(true, true);
         mPrvMainRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RefreshUtil.init(mSwipeRefreshLayout);
+        RefreshUtil.setupRefresh(mSwipeRefreshLayout);
         ActivityTransition.bindScrollToTop(true, mPrvMainRecycleView, mToolbar);
 
         mPrvMainRecycleView.setAdapter(listAdapter);
@@ -177,7 +177,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onCancel() {
                 //第一页数据还没加载到时不加载下一页
                 if (MainFragment.this.pageIndex == 1) {
-                    mPrvMainRecycleView.loadComplete();
+                    mPrvMainRecycleView.finishLoading();
                     return;
                 }
                 loadMoreHotList();
@@ -314,7 +314,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private void checkPendingPublish() {
         // A stored PublishLocalModel left from an earlier session is announced as a failed
         // publish. That reuses the event path that shows the retry bar.
-        PublishLocalModel publishLocalModel = ListCache.load(PublishLocalModel.class, null);
+        PublishLocalModel publishLocalModel = ListCache.find(PublishLocalModel.class, null);
         if (publishLocalModel != null) {
             EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_UGC_PHOTO_FAIL_LEFT", publishLocalModel.getID()));
         }
@@ -369,7 +369,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // page listener without removing the old one.
         bannerPager.setCycle(true);
         bannerPager.setAdapter(bannerAdapter);
-        bannerPager.setDuration(8000);
+        bannerPager.setInterval(8000);
         bannerPager.setInterval(8000);
 
         bannerIndicator.setCount(banners.size());
@@ -394,7 +394,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadMoreHotList() {
-        mSwipeRefreshLayout.startRefresh();
+        mSwipeRefreshLayout.setRefreshing(true);
         new RequestTask().execute(getActivity(), true, new RequestCallback() {
             @Override
             public ApiResponse request() {
@@ -405,7 +405,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(ApiResponse response) {
                 //如果不属于当前-》跳转或者在finishing过程中
                 if (MainFragment.this.isAdded() && !getActivity().isFinishing()) {
-                    List<MainHotListModel> newList = (List<MainHotListModel>) JsonUtils.parse(response.data);
+                    List<MainHotListModel> newList = (List<MainHotListModel>) JsonUtils.cast(response.data);
                     if (newList != null) {
                         hotLists.addAll(newList);
                         listAdapter.setItems(hotLists);
@@ -415,13 +415,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         // empty request retries the same page.
                         pageIndex++;
                     }
-                    mPrvMainRecycleView.loadComplete();
+                    mPrvMainRecycleView.finishLoading();
                 }
             }
 
             @Override
-            public void onError(ApiResponse response) {
-                mPrvMainRecycleView.loadComplete();
+            public void onFailure(ApiResponse response) {
+                mPrvMainRecycleView.finishLoading();
             }
         });
     }
@@ -430,7 +430,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // The reset happens before the request, so a bottom-of-list load during a refresh is
         // blocked by the pageIndex == 1 check in onCancel.
         pageIndex = 1;
-        mSwipeRefreshLayout.startRefresh();
+        mSwipeRefreshLayout.setRefreshing(true);
 
         dataRepository.fetchIndex()
                 .compose(bindToLifecycle())
@@ -444,7 +444,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         // A non-"200" code leaves every section unchanged but still ends the
                         // refresh spinner.
                         if ("200".equals(response.code)) {
-                            MainModel model = (MainModel) JsonUtils.parse(response.data);
+                            MainModel model = (MainModel) JsonUtils.cast(response.data);
                             if (model != null) {
                                 List<BannerModel> bannerModels = model.getBanners();
                                 banners.clear();
@@ -474,7 +474,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 pageIndex++;
                             }
                         }
-                        mPrvMainRecycleView.loadComplete();
+                        mPrvMainRecycleView.finishLoading();
                     }
                 });
     }
@@ -491,7 +491,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 if (pendingPublish != null) {
                     // The cache entry is removed before the check is re-run. If another failed
                     // publish is still cached, its bar appears next.
-                    ListCache.delete(PublishLocalModel.class, pendingPublish.getID());
+                    ListCache.delete(PublishLocalModel.class, "_id = ?", String.valueOf(pendingPublish.getID()));
                     pendingPublish = null;
                     mViewPublishError.setVisibility(View.GONE);
                 }
@@ -502,7 +502,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 // Re-publishing only happens once the user is logged in.
                 LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onAction() {
                         if (pendingPublish != null) {
                             mViewPublishError.setVisibility(View.GONE);
 
@@ -617,7 +617,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private void showPublishError(final long id) {
         // If no cached record has this id, the bar is not shown and pendingPublish keeps its
         // previous value.
-        PublishLocalModel localModel = ListCache.load(PublishLocalModel.class, id);
+        PublishLocalModel localModel = ListCache.find(PublishLocalModel.class, id);
         if (localModel != null) {
             this.pendingPublish = localModel;
             mViewPublishError.setVisibility(View.VISIBLE);

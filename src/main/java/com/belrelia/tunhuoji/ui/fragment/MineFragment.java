@@ -54,7 +54,7 @@ import unnamed.RequestCallback;
 import unnamed.RequestTask;
 import unnamed.ResultSubscriber;
 import unnamed.StatisticsUtils;
-import unnamed.StorageUtil;
+import unnamed.CacheDirectories;
 import unnamed.StringUtil;
 import unnamed.UserRequest;
 import unnamed.UserSession;
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment {
 
     private void postStatusEvent() {
         // May be null when no status has been cached yet; the receiver treats null as "no news".
-        StatusModel cache = CacheUtils.getCache(StatusModel.class.getName(), StatusModel.class);
+        StatusModel cache = CacheUtils.getObject(StatusModel.class.getName(), StatusModel.class);
         EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_NEW_MSG", cache));
     }
 
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment {
                         @Override
                         public void onSuccess(ApiResponse response) {
 
-                            final UserInfoModel userInfoModel = JsonUtils.parse(response.body);
+                            final UserInfoModel userInfoModel = JsonUtils.cast(response.data);
                             // Must run before saveCache below. It compares the new avatar URL with
                             // the previously cached one, so once the cache is overwritten the
                             // comparison would always match.
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment {
                             // The cache is the single source for updateUserInfo and for the
                             // new-fans event handler. It has to be written before either of them
                             // runs.
-                            CacheUtils.saveCache(UserInfoModel.class.getName(), userInfoModel);
+                            CacheUtils.putObject(UserInfoModel.class.getName(), userInfoModel);
                             updateUserInfo(isSameAvatar);
                             isLoading = false;
                             // These events are posted only after the cache holds the new profile.
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment {
             case "KEY_EVENT_ACTION_NEW_MSG":
                 // The payload is parsed again rather than cast. A null result hides every badge
                 // below.
-                StatusModel statusModel = JsonUtils.parse(eventBusModel.getEventBusObject());
+                StatusModel statusModel = JsonUtils.cast(eventBusModel.getEventBusObject());
                 if (statusModel != null && statusModel.getOrderMsg() > 0) {
                     mViewNewOrder.setVisibility(View.VISIBLE);
                 } else {
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment {
                 // Reads the profile saved by loadUserInfo; the event is posted only after
                 // saveCache. A count of 0 or less hides the badge, and above 99 the capped string
                 // is used.
-                UserInfoModel cache = CacheUtils.getCache(UserInfoModel.class.getName(), UserInfoModel.class);
+                UserInfoModel cache = CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
                 int newFanCount = cache.getNewFanCount();
                 if (newFanCount <= 0) {
                     mTvNewFansNum.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class MineFragment extends BaseFragment {
      * appears again.
      */
     private void showCaseGuide() {
-        boolean isCase = CacheUtils.getFlag("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MINE");
+        boolean isCase = CacheUtils.getBoolean("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MINE");
         if (!isCase) {
             // Delayed 200 ms so the rows have gone through layout; positionCaseViews reads
             // view.getWidth(), which is 0 before the first layout.
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment {
                             setViewSize(mIvCase, 843, 688);
                             break;
                         default:
-                            CacheUtils.putFlag("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MINE", true);
+                            CacheUtils.put("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_CASE_MINE", true);
                             mViewCase.setVisibility(View.GONE);
                             break;
                     }
@@ -454,7 +454,7 @@ public class MineFragment extends BaseFragment {
      * is always reloaded.
      */
     private boolean isSameAvatar(String newUrl) {
-        UserInfoModel oldUserInfoModel = CacheUtils.getCache(UserInfoModel.class.getName(), UserInfoModel.class);
+        UserInfoModel oldUserInfoModel = CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         return oldUserInfoModel != null && !StringUtil.isEmpty(newUrl) && newUrl.equals(oldUserInfoModel.getAvatarUrl());
     }
 
@@ -462,7 +462,7 @@ public class MineFragment extends BaseFragment {
      * Draws only from the cache. With no cached profile nothing on the page changes.
      */
     private void updateUserInfo(boolean isSameAvatar) {
-        final UserInfoModel userInfoModel = CacheUtils.getCache(UserInfoModel.class.getName(), UserInfoModel.class);
+        final UserInfoModel userInfoModel = CacheUtils.getObject(UserInfoModel.class.getName(), UserInfoModel.class);
         if (userInfoModel != null) {
             mTvNickName.setText(userInfoModel.getNickname());
             // The avatar and the blurred header are reloaded only when the URL changed, which
@@ -482,7 +482,7 @@ public class MineFragment extends BaseFragment {
                             try {
                                 // The file name is the MD5 of the avatar URL, so each URL maps to
                                 // one stored header image. A new avatar URL leads to a new file.
-                                File file = new File(StorageUtil.getDirectory(getActivity(), "image"), Md5Tool.md5(model));
+                                File file = new File(CacheDirectories.getCacheDirectory(getActivity(), "image"), Md5Tool.md5(model));
                                 // First sight of this URL: compress, apply and save. Otherwise the
                                 // saved file is decoded straight into the header background.
                                 if (!file.exists()) {
@@ -499,7 +499,7 @@ public class MineFragment extends BaseFragment {
                         return false;
                     }
                 };
-                ImageLoader.load(userInfoModel.getAvatarUrl(), mIvMyHead, 0, listener);
+                ImageLoader.displayImageWithListener(userInfoModel.getAvatarUrl(), mIvMyHead, 0, listener);
             }
 
             int ArticleCount = userInfoModel.getArticleCount();
@@ -551,52 +551,52 @@ public class MineFragment extends BaseFragment {
     void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.rl_case:  //引导页
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 // Each tap on the guide overlay advances it by one step.
                 showCaseGuide();
                 break;
             case R.id.ll_article:   //我的文章
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyPublishActivity.launch(getActivity());
                 break;
             case R.id.rl_account_bind://我的绑定账户
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 AccountBindActivity.start(getActivity());
                 break;
             case R.id.iv_user_photo:    //点击头像进入我的个人资料
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyInfoActivity.start(getActivity());
                 break;
             case R.id.ll_fans:   //粉丝
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 FansListActivity.start(getActivity(), UserSession.getUserId());
                 break;
             case R.id.ll_follow: //关注
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyFollowListActivity.start(getActivity(), UserSession.getUserId());
                 break;
             case R.id.ll_collect: //我的收藏
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyCollectionActivity.start(getActivity());
                 break;
             case R.id.rl_my_coupon://我的优惠券
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyCouponActivity.start(getActivity());
                 break;
             case R.id.rl_all_order://所有订单
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyOrdersListActivity.start(getActivity());
                 break;
             case R.id.rl_my_point://我的积分
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyPointActivity.start(getActivity());
                 break;
             case R.id.iv_setting:   //设置
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 SettingActivity.start(getActivity());
                 break;
             case R.id.iv_msg:   //消息中心
-                StatisticsUtils.onEvent(getActivity(), getString(R.string.mine_onclick));
+                StatisticsUtils.trackEvent(getActivity(), getString(R.string.mine_onclick));
                 MyMessageActivity.start(getActivity());
                 break;
         }
@@ -617,7 +617,7 @@ public class MineFragment extends BaseFragment {
                         try {
                             if (backgroundBitmap != null || null != mRlTopView) {
                                 mRlTopView.setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));
-                                BitmapDecoder.save(getActivity(), backgroundBitmap, bitmapFile);
+                                BitmapDecoder.saveBitmap(getActivity(), backgroundBitmap, bitmapFile);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -107,8 +107,8 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
         mRvFansList.setLayoutManager(layoutManager);
         mRvFansList.setAdapter(adapter);
 
-        RefreshUtil.init(mSwipeContainer);
-        mRvFansList.setOnLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
+        RefreshUtil.setupRefresh(mSwipeContainer);
+        mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadPage(0);
@@ -119,7 +119,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
                 // pageIndex of 1 means no page has loaded yet, so a load more is closed straight
                 // away instead of asking for page 1 twice.
                 if (1 == pageIndex) {
-                    mRvFansList.onLoadComplete();
+                    mRvFansList.finishLoading();
                 } else {
                     loadPage(1);
                 }
@@ -130,7 +130,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
     // page: 0 刷新，1 加载更多
     private void loadPage(final int page) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.showRefreshing();
+        mSwipeContainer.setRefreshing(true);
         // A refresh starts again from page 1; a load more keeps the current pageIndex.
         if (page == 0) {
             pageIndex = 1;
@@ -158,7 +158,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
                     articleList.clear();
                 }
 
-                List<MyFollowArticleListModel> myFollowArticleListModels = (List<MyFollowArticleListModel>) JsonUtils.fromJson(apiResponse.data);
+                List<MyFollowArticleListModel> myFollowArticleListModels = (List<MyFollowArticleListModel>) JsonUtils.cast(apiResponse.data);
                 // A page with fewer than 20 items ends paging. A null result sets hasMore to true,
                 // so paging stays open after a parse that gave nothing.
                 if (myFollowArticleListModels != null && myFollowArticleListModels.size() < 20) {//是否有下一页
@@ -177,7 +177,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
                 }
 
                 adapter.notifyDataSetChanged();
-                mRvFansList.onLoadComplete();//加载结束
+                mRvFansList.finishLoading();//加载结束
             }
 
             @Override
@@ -188,7 +188,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
 
                 // Only ends the loading state; the list and pageIndex stay as they were, so the
                 // same page is asked for again next time.
-                mRvFansList.onLoadComplete();
+                mRvFansList.finishLoading();
             }
         });
     }
@@ -209,7 +209,7 @@ public class MyFollowArticleFragment extends BaseFragment implements View.OnClic
             String followId = (String) model.getEventBusObject();
             updateFollowState(followId, false);
         } else if (model.getEventBusAction().equals("KEY_EVENT_ACTION_LOGIN_SUCCESS")) {//登录成功，更新粉丝列表的状态
-            LogUtil.log("EventBus", "用户登录，更新粉丝列表的状态");
+            LogUtil.debug("EventBus", "用户登录，更新粉丝列表的状态");
             loadPage(0);
         }
     }

@@ -102,8 +102,8 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
         mRvFansList.setLayoutManager(layoutManager);
         mRvFansList.setAdapter(adapter);
 
-        RefreshUtil.init(mSwipeContainer);
-        mRvFansList.setOnLoadListener(mSwipeContainer, new ConfirmCancelCallback() {
+        RefreshUtil.setupRefresh(mSwipeContainer);
+        mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadPage(0);
@@ -114,7 +114,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
                 // A pageIndex of 1 means nothing has loaded yet, so load more just closes instead
                 // of fetching.
                 if (1 == pageIndex) {
-                    mRvFansList.onLoadComplete();
+                    mRvFansList.finishLoading();
                 } else {
                     loadPage(1);
                 }
@@ -125,7 +125,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
     // page: 0 刷新，1 加载更多
     private void loadPage(final int page) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.showRefreshing();
+        mSwipeContainer.setRefreshing(true);
         if (page == 0) {
             pageIndex = 1;
         }
@@ -151,7 +151,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
                     userList.clear();
                 }
 
-                List<MyFollowUserListModel> myFollowUserListModels = (List<MyFollowUserListModel>) JsonUtils.fromJson(apiResponse.data);
+                List<MyFollowUserListModel> myFollowUserListModels = (List<MyFollowUserListModel>) JsonUtils.cast(apiResponse.data);
                 // Fewer than 20 items ends paging. A null parse sets hasMore to true.
                 if (myFollowUserListModels != null && myFollowUserListModels.size() < 20) {//是否有下一页
                     mRvFansList.setHasMore(false);
@@ -168,7 +168,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 adapter.notifyDataSetChanged();
-                mRvFansList.onLoadComplete();//加载结束
+                mRvFansList.finishLoading();//加载结束
             }
 
             @Override
@@ -177,7 +177,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
 
-                mRvFansList.onLoadComplete();
+                mRvFansList.finishLoading();
             }
         });
     }
@@ -194,7 +194,7 @@ public class MyFollowUserFragment extends BaseFragment implements View.OnClickLi
             String followId = (String) model.getEventBusObject();
             updateFollowState(followId, false);
         } else if (model.getEventBusAction().equals("KEY_EVENT_ACTION_LOGIN_SUCCESS")) {//登录成功，更新粉丝列表的状态
-            LogUtil.log("EventBus", "用户登录，更新粉丝列表的状态");
+            LogUtil.debug("EventBus", "用户登录，更新粉丝列表的状态");
             loadPage(0);
         }
     }

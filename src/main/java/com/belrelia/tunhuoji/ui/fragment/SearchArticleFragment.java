@@ -87,10 +87,10 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
 
         mRvArticleList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The 10 is passed to RefreshUtil as given; its meaning is not decided in this class.
-        RefreshUtil.setupRecyclerView(mRvArticleList, 10);
+        RefreshUtil.addGridSpacing(mRvArticleList, 10, true);
         mRvArticleList.setAdapter(adapter);
-        RefreshUtil.setupSwipeRefresh(mSwipeContainer);
-        mRvArticleList.bindSwipeRefresh(mSwipeContainer, new ConfirmCancelCallback() {
+        RefreshUtil.setupRefresh(mSwipeContainer);
+        mRvArticleList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadPage(0);
@@ -102,7 +102,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
                 // first success, there is nothing loaded to continue from, so the spinner is just
                 // stopped.
                 if(1 == page){
-                    mRvArticleList.loadComplete();
+                    mRvArticleList.finishLoading();
                 } else {
                     loadPage(1);
                 }
@@ -117,7 +117,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
      */
     private void loadPage(final int loadType) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.showRefreshing();
+        mSwipeContainer.setRefreshing(true);
 
         if (loadType == 0) {
             page = 1;
@@ -141,7 +141,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
                     if (loadType == 0) {
                         articleList.clear();
                     }
-                    List<SearchArticleModel> listAdd = (List<SearchArticleModel>) JsonUtils.fromJson(response.result);
+                    List<SearchArticleModel> listAdd = (List<SearchArticleModel>) JsonUtils.cast(response.data);
                     // A page shorter than 20 items is taken as the last one. A null result counts
                     // as "has more", so paging can still be attempted after an unparsable
                     // response.
@@ -163,14 +163,14 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
                     }
 
                     adapter.notifyDataSetChanged();
-                    mRvArticleList.loadComplete();
+                    mRvArticleList.finishLoading();
                 }
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 if (isAdded() && !getActivity().isFinishing()) {
-                    mRvArticleList.loadComplete();
+                    mRvArticleList.finishLoading();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
                 if (null != article) {
                     // The action runs through the login check, so liking can wait until the user
                     // has signed in.
-                    LoginChecker.checkLogin(v.getId() + "", new LoginChecker.ActionCallback() {
+                    LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
                         @Override
                         public void onAction() {
                             // The request asks for the opposite of the current state (liked == 1
@@ -223,7 +223,7 @@ public class SearchArticleFragment extends BaseFragment implements View.OnClickL
                 updateLikeState((String) eventBusModel.getEventBusObject(), false);
             } else if (eventBusModel.getEventBusAction().equals(
                     "KEY_EVENT_ACTION_LOGIN_SUCCESS")) {//登录成功
-                LogUtil.d("EventBus", "用户登录，更新粉丝列表的状态");
+                LogUtil.debug("EventBus", "用户登录，更新粉丝列表的状态");
                 // After login the like state for every article may differ, so the whole list is
                 // reloaded from page 1.
                 loadPage(0);

@@ -82,8 +82,8 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvFansList.setLayoutManager(layoutManager);
         mRvFansList.setAdapter(adapter);
-        RefreshUtil.setupSwipeRefresh(mSwipeContainer);
-        mRvFansList.bindSwipeRefresh(mSwipeContainer, new ConfirmCancelCallback() {
+        RefreshUtil.setupRefresh(mSwipeContainer);
+        mRvFansList.setRefreshListener(mSwipeContainer, new ConfirmCancelCallback() {
             @Override
             public void onConfirm() {
                 loadPage(0);
@@ -94,7 +94,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
                 // The load-more callback: before any page has loaded, page is still 1, so only the
                 // spinner stops.
                 if(1 == page){
-                    mRvFansList.loadComplete();
+                    mRvFansList.finishLoading();
                 } else {
                     loadPage(1);
                 }
@@ -108,7 +108,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
      */
     private void loadPage(final int loadType) {
         mViewError.setVisibility(View.GONE);
-        mSwipeContainer.showRefreshing();
+        mSwipeContainer.setRefreshing(true);
 
         if (loadType == 0) {
             page = 1;
@@ -118,7 +118,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public ApiResponse request() {
-                return SearchApi.searchUsers(keyword, page);
+                return SearchApi.searchCustomers(keyword, page);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
                     if (loadType == 0) {
                         userList.clear();
                     }
-                    List<SearchUserModel> listAdd = (List<SearchUserModel>) JsonUtils.fromJson(response.result);
+                    List<SearchUserModel> listAdd = (List<SearchUserModel>) JsonUtils.cast(response.data);
                     // A page of fewer than 20 users ends paging; a null result leaves paging
                     // enabled.
                     if (null != listAdd && listAdd.size() < 20) {
@@ -150,14 +150,14 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
                     }
 
                     adapter.notifyDataSetChanged();
-                    mRvFansList.loadComplete();
+                    mRvFansList.finishLoading();
                 }
             }
 
             @Override
             public void onFailure(ApiResponse response) {
                 if (isAdded() && !getActivity().isFinishing()) {
-                    mRvFansList.loadComplete();
+                    mRvFansList.finishLoading();
                 }
             }
         });

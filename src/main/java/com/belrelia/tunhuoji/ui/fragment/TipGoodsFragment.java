@@ -77,7 +77,7 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
         EventBusHelper.getInstance().register(this);
         loadingView = new LoadingDialog(getActivity());
 
-        tipGoodsList = ListCache.query(TipGoodsModel.class);
+        tipGoodsList = ListCache.load(TipGoodsModel.class);
         // ListCache.query may return null; an empty list keeps the adapter and every loop below
         // non-null.
         if (tipGoodsList == null) tipGoodsList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
                 if (position == 0 && scrollOffset <= 0 && RecyclerView.SCROLL_STATE_SETTLING == newState) {
                     LoginChecker.check(logTag, new LoginChecker.ActionCallback() {
                         @Override
-                        public void execute() {
+                        public void onAction() {
                             loadPage(0);
                         }
                     });
@@ -133,7 +133,7 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
                     if (scrollOffset >= 0) {
                         LoginChecker.check(logTag, new LoginChecker.ActionCallback() {
                             @Override
-                            public void execute() {
+                            public void onAction() {
                                 if (hasMore) {
                                     loadPage(1);
                                 } else {
@@ -175,12 +175,12 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
                 // the empty view state.
                 if (!"200".equals(response.code)) {
                     updateEmptyView();
-                    handleError(response);
+                    showApiError(response);
                     return;
                 }
                 // page advances only on success, even when the parsed list is null.
                 page++;
-                List<TipGoodsModel> tipGoodsModelList = JsonUtils.parseList(response.data);
+                List<TipGoodsModel> tipGoodsModelList = JsonUtils.cast(response.data);
                 if (tipGoodsModelList != null) {
                     //刷新时，清空集合
                     if (refreshType == 0) {
@@ -204,7 +204,7 @@ public class TipGoodsFragment extends BaseFragment implements View.OnClickListen
                     if (responseSize > 0) {
                         // The show-case event is posted only when items arrived and the
                         // KEY_GLOBAL_FILE flag has not been shown.
-                        if (!CacheUtils.isShown("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_TIPS_SHOW_CASE")) {
+                        if (!CacheUtils.getBoolean("KEY_GLOBAL_FILE", "KEY_EVENT_ACTION_TIPS_SHOW_CASE")) {
                             EventBusHelper.getInstance().post(new EventBusModel("KEY_EVENT_ACTION_TIPS_SHOW_CASE", null));
                         }
                     }
