@@ -27,6 +27,11 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   --auto-add-overlay -I "$framework_res" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+# The test class path's android-all, without android.os.Build (see surefire's set-up in pom.xml).
+if [ -n "${3:-}" ] && [ ! -f "$t/android-all-test.jar" ]; then
+  cp "$3" "$t/android-all-test.jar"
+  zip -q -d "$t/android-all-test.jar" 'android/os/Build.class' 'android/os/Build$*'
+fi
 root=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$root/$t/resources.ap_

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * {"code":"200","data":...}, any other code being an error whose data is the message.
  * What only the operator makes (bootstrap ad, patches, versions...) comes from the data file given
  * at the start; what users make lives in memory and changes with the calls.
- * Run alone: java replacement.ApiServer DATA_FILE [PORT]; tests call start(dataFile, 0).
+ * Run alone: java replacement.ApiServer DATA_FILE [PORT] (or -Ddata.file, -Dport); tests call start(dataFile, 0).
  */
 public class ApiServer {
 
@@ -117,8 +117,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer server = start(new File(args.length > 0 ? args[0] : "stubs/server/data.json"),
-                args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        ApiServer server = start(new File(args.length > 0 ? args[0] : System.getProperty("data.file", "stubs/server/data.json")),
+                Integer.parseInt(args.length > 1 ? args[1] : System.getProperty("port", "0")));
         System.out.println("api_root_url=" + server.baseUrl());
     }
 

@@ -331,9 +331,10 @@ public class BaseActivity extends RxAppCompatActivity {
                     if (!StringUtil.isEmpty(message)) {
                         Toast toast = Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT);
                         // Centring the text relies on the default toast layout having a view with
-                        // android.R.id.message; if that view is missing, the toast keeps its own
-                        // gravity.
-                        TextView msgTextView = (TextView) toast.getView().findViewById(android.R.id.message);
+                        // android.R.id.message; if that view is missing (text toasts have no view
+                        // from Android 11 on), the toast keeps its own gravity.
+                        View toastView = toast.getView();
+                        TextView msgTextView = toastView == null ? null : (TextView) toastView.findViewById(android.R.id.message);
                         if (msgTextView != null) {
                             msgTextView.setGravity(Gravity.CENTER);
                         }
