@@ -99,13 +99,24 @@ public class ApiServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final JSONObject data;
+    /** What users make: users, articles, comments, likes, follows... */
+    public final State state;
     private final File dataDir;
     private HttpServer http;
 
     public ApiServer(File dataFile) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         dataDir = dataFile.getAbsoluteFile().getParentFile();
+        state = new State(data);
         AppEndpoints.register(this);
+        HomeEndpoints.register(this);
+        ArticleEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        PublishEndpoints.register(this);
+        SearchEndpoints.register(this);
+        MessageEndpoints.register(this);
+        ShopEndpoints.register(this);
     }
 
     public static ApiServer start(File dataFile, int port) throws IOException {

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import replacement.ApiServer;
+import unnamed.UserRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,14 @@ public abstract class AppHost {
             return null;
         }
         return report(open(started), "start-" + started.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    /**
+     * Logs a user in through the app's own login request, as LoginActivity does, and returns its
+     * answer's code. The data file's users log in with the password 123456.
+     */
+    public static String login(String phone, String password) {
+        return UserRequest.login(1, phone, password, null, null, null, null, null, null, null, null, null).code;
     }
 
     /** The user swipes to the guide's last page and taps its start button: returns the screen it opens. */

@@ -1,0 +1,8 @@
+package replacement;
+
+/** Notifications and the customer-service mails. */
+class MessageEndpoints {
+
+    static void register(final ApiServer server) {
+    }
+}

@@ -1,0 +1,8 @@
+package replacement;
+
+/** Search and the recommend lists. */
+class SearchEndpoints {
+
+    static void register(final ApiServer server) {
+    }
+}
