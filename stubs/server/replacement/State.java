@@ -29,6 +29,11 @@ public class State {
     public final Map<String, Set<String>> collections = new HashMap<>();
     /** User id to the ids of the users that user follows. */
     public final Map<String, Set<String>> follows = new HashMap<>();
+    /**
+     * What happened to users' articles, for their notifications: each entry holds "toUserId",
+     * "fromUserId", "type" ("comment" or "like"), "articleId", "content" and "time" (ms).
+     */
+    public final List<JSONObject> notifications = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
     State(JSONObject data) {
