@@ -29,11 +29,23 @@ public class State {
     public final Map<String, Set<String>> collections = new HashMap<>();
     /** User id to the ids of the users that user follows. */
     public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Aggregation id to the ids of the users who follow it. */
+    public final Map<String, Set<String>> aggregationFollows = new HashMap<>();
     /**
      * What happened to users' articles, for their notifications: each entry holds "toUserId",
      * "fromUserId", "type" ("comment" or "like"), "articleId", "content" and "time" (ms).
      */
     public final List<JSONObject> notifications = new ArrayList<>();
+    /** Feedback sent: each entry holds "userId" (null when logged out), "content" and "time" (ms). */
+    public final List<JSONObject> feedback = new ArrayList<>();
+    /** User id to the ids of the stores that user has bound. */
+    public final Map<String, Set<String>> bindings = new HashMap<>();
+    /** Customer-service threads: "mid", "userId", "storeId", "websiteName", "subject", "read", "time", "messages". */
+    public final List<JSONObject> mails = new ArrayList<>();
+    /** User id to the ids of the system messages that user has seen. */
+    public final Map<String, Set<String>> readSystemMessages = new HashMap<>();
+    /** Phone number to the last SMS code sent to it and not yet used. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
     State(JSONObject data) {
@@ -78,10 +90,13 @@ public class State {
         return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
     }
 
-    /** One page of a list, by the client's "offset" and "limit" parameters (20 by default). */
+    /**
+     * One page of a list, by the client's "offset" and "limit" parameters: the app sends as offset
+     * the page number, 1 for the first page, and mostly 20 as limit (the default, also when empty).
+     */
     public static <T> List<T> page(List<T> all, ApiServer.Call call) {
-        int offset = Math.max(0, call.intParam("offset", 0));
-        int limit = Math.max(0, call.intParam("limit", 20));
+        int limit = "".equals(call.params.get("limit")) ? 20 : Math.max(0, call.intParam("limit", 20));
+        int offset = Math.max(0, call.intParam("offset", 1) - 1) * limit;
         return new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
     }
 }

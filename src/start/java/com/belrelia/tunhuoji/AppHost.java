@@ -2,6 +2,15 @@ package com.belrelia.tunhuoji;
 
 import android.Manifest;
 import android.app.Activity;
+import java.util.List;
+import java.util.ArrayList;
+import android.content.ContentUris;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.database.Cursor;
+import android.content.ContentValues;
+import android.content.ContentProvider;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,10 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.baidu.location.LocationClient;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import replacement.ApiServer;
+import unnamed.EventBusHelper;
+import unnamed.LoginChecker;
 import unnamed.UserRequest;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +64,23 @@ public abstract class AppHost {
                 .putString("api_root_url", server.baseUrl()).commit();
     }
 
+    /**
+     * Stops the server and forgets what the app keeps in statics, which Robolectric carries from
+     * one test to the next: screens registered on the event bus, the tap guard's times (its clock
+     * starts again), butterknife's click debounce (its re-enabling post dies with the looper), the
+     * location stand-in's fix.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        EventBusHelper.getInstance().clearAll();
+        Field taps = LoginChecker.class.getDeclaredField("lastRuns");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
+        LocationClient.setFix(null);
     }
 
     /**
@@ -118,20 +149,25 @@ public abstract class AppHost {
 
     /** Taps the shown view whose text is the given one, as a user taps a labelled button. */
     public static boolean clickText(View view, String text) {
+        View found = findText(view, text);
+        return found != null && found.performClick();
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     public static void idle() {
@@ -170,6 +206,50 @@ public abstract class AppHost {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent);
             }
+        }
+    }
+
+    /** The device's picture store: the rows put into it, answered in the columns asked for. */
+    public static class Media extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < rows.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = MediaStore.Images.Media._ID.equals(projection[c]) ? i + 1 : rows.get(i).get(projection[c]);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belrelia.tunhuoji.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class ImageAlbumModel {
     // 目录
     private String path;
     private int count;
-    private List<ImageItemModel> imageList;
+    private List<ImageItemModel> imageList = new ArrayList<>();
 
     /**
      * 封面：相册第一张图片

@@ -88,7 +88,7 @@ public class PublishIntentService extends IntentService {
                 ListCache.save(localModel);
                 return;
             } else {
-                apiPublishModel.setImages(apiResponse.data.toString()+",");
+                apiPublishModel.setImages((apiPublishModel.getImages() == null ? "" : apiPublishModel.getImages()) + apiResponse.data + ",");
             }
         }
 

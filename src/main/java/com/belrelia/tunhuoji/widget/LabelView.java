@@ -48,13 +48,11 @@ public class LabelView extends TextView {
     }
 
     /**
-     * Adds this label to parent with its left top corner at x, y.
+     * Adds this label to parent with its left top corner at x, y, kept in its model as well.
      */
     public void addToParent(ViewGroup parent, int x, int y) {
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = x;
-        params.topMargin = y;
-        parent.addView(this, params);
+        parent.addView(this, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        moveTo(x, y);
     }
 
     /**

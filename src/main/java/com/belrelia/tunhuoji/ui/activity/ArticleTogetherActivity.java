@@ -345,9 +345,10 @@ public class ArticleTogetherActivity extends BaseActivity implements View.OnClic
                     }
                 }
 
-                // An empty page clears every row, even on load-more. The list then shows the empty
-                // message for the current level, and level 0 uses the wording for all articles.
-                if (newList != null && newList.isEmpty()) {
+                // An empty first page clears every row; an empty later page only ends the list. The
+                // list then shows the empty message for the current level, and level 0 uses the
+                // wording for all articles.
+                if (newList != null && newList.isEmpty() && newAdd == 0) {
                     articleList.clear();
                     adapter.setItems(articleList);
                     adapter.notifyDataSetChanged();

@@ -155,8 +155,8 @@ public class CustomServiceDetailActivity extends BaseActivity implements View.On
                     }
                     List<MsgCustomServiceDetailModel> tmps =
                             (List<MsgCustomServiceDetailModel>) JsonUtils.cast(apiResponse.data);
-                    // a page shorter than 20 items is the last one
-                    if (null != tmps && tmps.size() < 20) {
+                    // a page shorter than 10 items (the page size of the thread) is the last one
+                    if (null != tmps && tmps.size() < 10) {
                         mRvFansList.setHasMore(false);
                     } else {
                         mRvFansList.setHasMore(true);

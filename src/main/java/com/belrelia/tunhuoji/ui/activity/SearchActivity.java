@@ -228,8 +228,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     hotArticles.clear();
                     countryList.addAll(model.getGlobalShopping());
                     lifeList.addAll(model.getSuperiorLife());
-                    // hotArticles was just cleared, so this size check finds 0 and does not set
-                    // more pages here.
+                    hotArticles.addAll(model.getArticles());
+                    // A full first page of 10 means more pages may follow.
                     if (10 <= hotArticles.size())
                     {
                         mPrvGlobalRecycleView.setHasMore(true);

@@ -158,9 +158,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_clean_cache:
                 cleanCache();
                 break;
-            // This row only plays the enter transition and opens no screen.
             case R.id.rl_point_level:
-                ActivityTransition.enterFromRight(this);
+                MyPointActivity.start(this);
                 break;
             // The title bar's left icon sends its clicks here through setLeftIcon(..., this).
             case R.id.ll_title_left:

@@ -110,8 +110,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
      * 保存
      */
     private void saveEdit() {
-        // Always passes nickNameEdit, which is still null when editing the signature (type 2).
-        KeyboardUtils.hideKeyboard(this, nickNameEdit);
+        KeyboardUtils.hideKeyboard(this);
 
         switch (editType) {
             case 1://编辑昵称

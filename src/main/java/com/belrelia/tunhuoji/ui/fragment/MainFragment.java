@@ -322,6 +322,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void initHeaderView() {
         headView = View.inflate(getActivity(), R.layout.view_main_pager_head, null);
+        headView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         bannerPager = (AutoScrollViewPager) headView.findViewById(R.id.scroll_pager);
         bannerIndicator = (CircleFlowIndicator) headView.findViewById(R.id.indicator);
