@@ -95,11 +95,13 @@ public abstract class AppHost {
         loadingScreen = loading.get();
         runStartedServices();
         Intent started = null;
+        long since = System.currentTimeMillis();
+        boolean shown = false;
         for (int waited = 0; waited < 15000 && started == null; waited += 100) {
             Thread.sleep(100);
             idle();
-            if (waited == 2000) {
-                report(loading.get(), "start-1-loading");
+            if (!shown && System.currentTimeMillis() - since > 2000) {
+                shown = report(loading.get(), "start-1-loading") != null;
             }
             started = shadowOf(loading.get()).getNextStartedActivity();
         }
