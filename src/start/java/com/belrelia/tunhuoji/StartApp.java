@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs the server replacement and the app in Robolectric from LoadingActivity, goes on
  * as a waiting user would (through the guide on a first run), starts the app once more, prints
  * what each screen shows and saves screenshots under target/.
- * Run it with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run it with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtest.output.to.file=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
