@@ -15,6 +15,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.baidu.location.LocationClient;
 
@@ -84,10 +86,11 @@ public abstract class AppHost {
     }
 
     /**
-     * Starts the app from its launcher screen with the permissions granted, waits as a user would
-     * and returns the screen that it goes on to, or null if none came.
+     * Starts the app from its launcher screen with the permissions granted and the storage mounted,
+     * as on a phone, waits as a user would and returns the screen that it goes on to, or null if none came.
      */
     public Activity launch() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);

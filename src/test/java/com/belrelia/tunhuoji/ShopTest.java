@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import cn.jpush.android.api.JPushInterface;
 import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.CountlyStore;
+import unnamed.CacheDirectories;
 import unnamed.CacheUtils;
 import unnamed.EventBusHelper;
 import unnamed.FileUtil;
@@ -229,17 +231,20 @@ public class ShopTest extends AppHost {
     public void settingsClearTheCacheOpenTheirEntriesAndLogOut() throws Exception {
         Activity main = personalCentre();
         File cached = new File(FileUtil.getCacheRoot(), "cached.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
+        File image = new File(CacheDirectories.getCacheDirectory(main, "image"), "image.bin");
+        try (FileOutputStream out = new FileOutputStream(cached); FileOutputStream imageOut = new FileOutputStream(image)) {
+            out.write(new byte[40000]);
+            imageOut.write(new byte[10000]);
         }
         Activity settings = next(main, R.id.iv_setting);
         View root = report(settings, "i14-settings").getWindow().getDecorView();
-        assertFalse("0 B".equals(text(root, R.id.tv_cache_size)));
+        // The size shown is that of the cached files, each counted once.
+        assertEquals(Formatter.formatFileSize(settings, 50000), text(root, R.id.tv_cache_size));
         settings.findViewById(R.id.rl_clean_cache).performClick();
         settle();
         assertEquals("0 B", text(root, R.id.tv_cache_size));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || image.exists());
 
         int[] entries = {R.id.rl_feedback, R.id.rl_service_term, R.id.rl_change_password, R.id.rl_account_bind, R.id.rl_point_level};
         Class<?>[] screens = {FeedBackActivity.class, ServiceTermActivity.class, ChangePwdActivity.class, BindStepOneActivity.class, MyPointActivity.class};
