@@ -48,7 +48,8 @@ public class RatingBar extends View {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-            setStar((int) (event.getX() * STARS / getWidth()) + 1);
+            float cell = Math.min((float) getWidth() / STARS, getHeight());
+            setStar((int) (event.getX() / cell) + 1);
         }
         return true;
     }
