@@ -41,7 +41,7 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        VersionModel versionModelServiceModel = (VersionModel) intent.getSerializableExtra(VersionModel.class.getName());
+        VersionModel versionModelServiceModel = intent == null ? null : (VersionModel) intent.getSerializableExtra(VersionModel.class.getName());
         if (versionModelServiceModel != null && !StringUtil.isEmpty(versionModelServiceModel.getUpdateUrl())) {
             this.showProgressNotification();//启动下载带Notification通知
             new UpdateDownloadThread(versionModelServiceModel).start();
