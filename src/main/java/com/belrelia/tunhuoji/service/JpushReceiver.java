@@ -120,6 +120,7 @@ public class JpushReceiver extends BroadcastReceiver {
     private void sendPushBroadcast(Context context, int pushKey, String pushVal) {
         Intent intent = new Intent();
         intent.setAction("ACTION_KEY_EVENT_PUSH_RECEIVER");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("KEY_EVENT_PUSH_RECEIVER_KEY", pushKey);
         intent.putExtra("KEY_EVENT_PUSH_RECEIVER_VALUE", pushVal);
         context.sendBroadcast(intent);
