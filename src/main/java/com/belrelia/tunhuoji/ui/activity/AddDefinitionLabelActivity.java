@@ -123,8 +123,8 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
     }
 
     private void searchLabels(final String keyword) {
-        // Only one search runs at a time. Text typed during a request is not searched, so results
-        // can lag the input.
+        // Only one search runs at a time. Text typed during a request is searched once it
+        // completes.
         if (loading) {
             return;
         }
@@ -140,12 +140,19 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
                 if (isFinishing()) {
                     return;
                 }
+                String latest = AddDefinitionLabelActivity.this.keyword;
+                if (!keyword.equals(latest)) {
+                    loading = false;
+                    if (!StringUtil.isEmpty(latest)) {
+                        searchLabels(latest);
+                    }
+                    return;
+                }
                 List<UserDefinedLabelModel> fetchedLabels = (List<UserDefinedLabelModel>) JsonUtils.cast(apiResponse.data);
 
                 labels.clear();
                 if (fetchedLabels != null) {
                     labels.addAll(fetchedLabels);
-                    adapter.notifyDataSetChanged();
 
                     // The add option starts hidden when there are results and shown when there are
                     // none; the loop below overrides this.
@@ -166,13 +173,17 @@ public class AddDefinitionLabelActivity extends BaseActivity implements View.OnC
                         }
                     }
                 }
-                // A null parse result leaves the list cleared but not redrawn.
+                adapter.notifyDataSetChanged();
                 loading = false;
             }
 
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 loading = false;
+                String latest = AddDefinitionLabelActivity.this.keyword;
+                if (!keyword.equals(latest) && !StringUtil.isEmpty(latest)) {
+                    searchLabels(latest);
+                }
             }
         });
     }
