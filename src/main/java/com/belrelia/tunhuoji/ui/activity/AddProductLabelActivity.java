@@ -129,8 +129,8 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
     }
 
     private void searchLabels(final String searchText) {
-        // At most one search runs at a time. An edit made while a request is in flight starts no
-        // new search, so the results can belong to an earlier text than keyword.
+        // At most one search runs at a time. An edit made while a request is in flight is searched
+        // when that request ends, and results for a text other than keyword are discarded.
         if (!searching) {
             searching = true;
             new RequestTask().execute(this, true, new RequestCallback() {
@@ -144,6 +144,13 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(ApiResponse response) {
                     if (isFinishing()) {
+                        return;
+                    }
+                    if (!searchText.equals(keyword)) {
+                        searching = false;
+                        if (!StringUtil.isEmpty(keyword)) {
+                            searchLabels(keyword);
+                        }
                         return;
                     }
                     List<UserDefinedLabelModel> list = (List<UserDefinedLabelModel>) JsonUtils.cast(response.data);
@@ -167,6 +174,8 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
 
                             addLabelLayout.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
 
                     // Clearing the flag here lets the next edit start a search. It is also cleared
@@ -177,6 +186,9 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(ApiResponse response) {
                     searching = false;
+                    if (!isFinishing() && !StringUtil.isEmpty(keyword) && !keyword.equals(searchText)) {
+                        searchLabels(keyword);
+                    }
                 }
             });
         }
