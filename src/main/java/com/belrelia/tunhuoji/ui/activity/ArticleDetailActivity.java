@@ -120,15 +120,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article_detail);
 		initViews();
+		if (isFinishing()) {
+			return;
+		}
 		initHeaderViews();
 		bindClickListeners();
 		loadArticle();
 	}
 
 	/**
-	 * Without a Uri or with an empty id the activity finishes, but onCreate still goes on to
-	 * initHeaderViews and loadArticle. articleId and the adapters are only created on the valid
-	 * path.
+	 * Without a Uri or with an empty id the activity finishes, and onCreate stops after this call.
+	 * articleId and the adapters are only created on the valid path.
 	 */
 	private void initViews() {
 		ButterKnife.bind(this);
@@ -604,9 +606,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 					LoginChecker.check(v.getId() + "", new LoginChecker.ActionCallback() {
 						@Override
 						public void onAction() {
-							// Sharing needs the first cover URL. An empty cover array would throw
-							// here.
-							if (!StringUtil.isEmpty(article.getCoverUrls()[0])) {
+							// Sharing needs the first cover URL, so an empty cover array skips
+							// it.
+							if (article.getCoverUrls().length > 0 && !StringUtil.isEmpty(article.getCoverUrls()[0])) {
 								ContentActions.share(ArticleDetailActivity.this, article.getTitle(), article.getContent(), article.getCoverUrls()[0], article.getShareUrl());
 							}
 						}
