@@ -202,6 +202,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener
 			Intent intent = new Intent();
 			intent.putExtra("KEY_ACTION_AUTHORIZE_TOKEN", data);
 			intent.setAction("KEY_ACTION_AUTHORIZE_SUCCESS");
+			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 			finish();
 		}
