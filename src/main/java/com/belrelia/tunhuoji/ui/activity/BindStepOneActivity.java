@@ -215,8 +215,11 @@ public class BindStepOneActivity extends BaseActivity implements View.OnClickLis
             {
                 return;
             }
-            mBtnGetCode.setEnabled(true);
-            mBtnGetCode.setText(getString(R.string.click_get_identifying));
+            if (null != mBtnGetCode)
+            {
+                mBtnGetCode.setEnabled(true);
+                mBtnGetCode.setText(getString(R.string.click_get_identifying));
+            }
             CacheUtils.remove("KEY_GLOBAL_CONFIG_FILENAME", className);
             CountdownTimer.cancel(className);
             showApiError(apiResponse);
