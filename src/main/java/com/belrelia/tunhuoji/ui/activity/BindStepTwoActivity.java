@@ -271,8 +271,11 @@ public class BindStepTwoActivity extends BaseActivity implements View.OnClickLis
             {
                 return;
             }
-            mBtnGetCode.setEnabled(true);
-            mBtnGetCode.setText(getString(R.string.click_get_identifying));
+            if (null != mBtnGetCode)
+            {
+                mBtnGetCode.setEnabled(true);
+                mBtnGetCode.setText(getString(R.string.click_get_identifying));
+            }
             CacheUtils.remove("KEY_GLOBAL_CONFIG_FILENAME", className);
             CountdownTimer.cancel(className);
             showApiError(apiResponse);
