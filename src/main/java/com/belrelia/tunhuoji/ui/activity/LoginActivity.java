@@ -491,6 +491,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         // Unregistering stops events from reaching this activity after it is destroyed.
         ButterKnife.unbind(this);
         EventBusHelper.getInstance().unregister(this);
+        if (locationClient.isStarted())
+        {
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 }
