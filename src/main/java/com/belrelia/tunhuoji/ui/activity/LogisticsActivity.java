@@ -146,9 +146,9 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(ApiResponse response)
             {
-                // Results arriving after the activity starts finishing are ignored, so the views
-                // are not touched while closing.
-                if (!isFinishing())
+                // Results arriving after the activity starts finishing or its views are unbound
+                // are ignored, so the views are not touched while closing.
+                if (!isFinishing() && mRvFansList != null)
                 {
                     // Posts that this order's logistics have been viewed, before the list is
                     // shown.
@@ -164,7 +164,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(ApiResponse response)
             {
-                if (!isFinishing())
+                if (!isFinishing() && mRvFansList != null)
                 {
                     mRvFansList.finishLoading();
                 }
