@@ -368,9 +368,9 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
             Object userId = event.getEventBusObject();
             // Events for other users are ignored. String.equals also rejects a null or non-String
             // payload.
-            if (this.userId.equals(userId)) {
-                // userInfo is only set after loadUserInfo succeeds, so this event assumes the
-                // profile has already loaded.
+            if (this.userId.equals(userId) && userInfo != null) {
+                // userInfo is only set after loadUserInfo succeeds, so this event is ignored until
+                // the profile has loaded.
                 userInfo.setFollow(1);
                 setRightIcon(R.mipmap.icon_cancel_follow, this);
                 // The count is changed locally rather than fetched again. Starting from -1, one
@@ -386,7 +386,7 @@ public class OtherHomeActivity extends BaseActivity implements View.OnClickListe
 
         } else if ("KEY_EVENT_ACTION_CANCEL_FOLLOW_SUCCESS".equals(event.getEventBusAction())) {
             Object userId = event.getEventBusObject();
-            if (this.userId.equals(userId)) {
+            if (this.userId.equals(userId) && userInfo != null) {
                 userInfo.setFollow(0);
                 setRightIcon(R.mipmap.icon_follow, this);
                 // From 0, unfollow gives -1, and that value is shown as 0 by the check below.
