@@ -214,8 +214,10 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
             if (result != null) {
                 if (!"200".equals(result.code)) {
                     // 重置按钮
-                    mBtnGetCode.setEnabled(true);
-                    mBtnGetCode.setText(getString(R.string.click_get_identifying));
+                    if (mBtnGetCode != null) {
+                        mBtnGetCode.setEnabled(true);
+                        mBtnGetCode.setText(getString(R.string.click_get_identifying));
+                    }
                     // Removing the stored time makes sure a later startCountdown does not lock the
                     // button again.
                     CacheUtils.remove("KEY_GLOBAL_CONFIG_FILENAME", TAG);
