@@ -336,8 +336,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (null != response && !"200".equals(response.code))
             {
                 // 请求失败，提示用户
-                mBtnGetCode.setEnabled(true);
-                mBtnGetCode.setText(getString(R.string.click_get_identifying));
+                if (null != mBtnGetCode)
+                {
+                    mBtnGetCode.setEnabled(true);
+                    mBtnGetCode.setText(getString(R.string.click_get_identifying));
+                }
                 CacheUtils.remove("KEY_GLOBAL_CONFIG_FILENAME", TAG);
                 CountdownTimer.cancel(TAG);
                 showApiError(response);
