@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         protected void showCacheSize(String result) {
             // The task can finish after the user has left the screen, so this check avoids
             // updating views on a finishing activity.
-            if (!isFinishing()) {
+            if (!isFinishing() && mTvCacheSize != null) {
                 mTvCacheSize.setText(result);
                 if (cleanRequested) {
                     showToast(getResources().getString(R.string.cache_has_cleaned));
@@ -301,7 +301,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 mViewToast.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setToastVisible(mViewToast, false);
+                        if (mViewToast != null) {
+                            setToastVisible(mViewToast, false);
+                        }
                     }
                 }, 3000);
             }
