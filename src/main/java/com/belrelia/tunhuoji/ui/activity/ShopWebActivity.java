@@ -61,7 +61,8 @@ public class ShopWebActivity extends BaseActivity implements View.OnClickListene
         if (uri == null) {
             finish();
         } else {
-            pageUri = Uri.parse(uri.getQueryParameter("url"));
+            String url = uri.getQueryParameter("url");
+            pageUri = url == null ? null : Uri.parse(url);
             pageTitle = uri.getQueryParameter("title");
         }
     }
