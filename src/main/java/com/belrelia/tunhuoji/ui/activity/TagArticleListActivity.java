@@ -153,6 +153,9 @@ public class TagArticleListActivity extends BaseActivity implements View.OnClick
                 if (isFinishing()) {
                     return;
                 }
+                if (articles.isEmpty()) {
+                    mViewError.setVisibility(View.VISIBLE);
+                }
                 mRvCollectList.finishLoading();
             }
         });
