@@ -67,11 +67,14 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                 }
             });
             // With exactly two articles, tiles 3 and 4 are set to GONE so the row collapses. Any
-            // other count leaves them as they were, either INVISIBLE from the holder constructor
-            // or VISIBLE from an earlier bind, because holders are recycled.
+            // other count leaves them INVISIBLE, as in the holder constructor, because holders
+            // are recycled and every tile is reset first.
             final List<MainArticleModel> articles = item.getArticles();
-            // Only a size of 2 is handled here. With one or three articles, a recycled holder can
-            // still show tiles filled by its previous item.
+            // Tiles without an article stay INVISIBLE; the loop below shows the filled ones.
+            holder.mViewRoot_1.setVisibility(View.INVISIBLE);
+            holder.mViewRoot_2.setVisibility(View.INVISIBLE);
+            holder.mViewRoot_3.setVisibility(View.INVISIBLE);
+            holder.mViewRoot_4.setVisibility(View.INVISIBLE);
             if (2 == articles.size()) {
                 holder.mViewRoot_3.setVisibility(View.GONE);
                 holder.mViewRoot_4.setVisibility(View.GONE);
