@@ -99,6 +99,7 @@ public class PhotoGridMultipleAdapter extends BaseAdapter {
         if (StringUtil.isEmpty(item.imagePath)) {
             viewHolder.mTvPhotoCount.setVisibility(View.GONE);
             ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
+            viewHolder.mIvPhoto.setTag(R.id.iv_photo, null);
         } else {
             viewHolder.mTvPhotoCount.setVisibility(View.VISIBLE);
             if (item.getImageCount() > 0) {
