@@ -72,11 +72,14 @@ public class PhotoGridNewAdapter extends BaseAdapter {
         }
 
         ImageItemModel item = getImageItem(position);
-        // Unlike the multiple-photo grid, the badge visibility is never changed here, so the
-        // camera cell keeps whatever state the layout or a recycled view left it in.
+        // As in the multiple-photo grid, the badge is hidden for the camera cell and shown for
+        // photo cells.
         if (StringUtil.isEmpty(item.imagePath)) {
+            viewHolder.mTvPhotoCount.setVisibility(View.GONE);
+            viewHolder.mIvPhoto.setTag(R.id.iv_photo, null);
             ImageLoader.displayImageWithPlaceholder(item.imagePath, viewHolder.mIvPhoto, R.mipmap.camera);
         } else {
+            viewHolder.mTvPhotoCount.setVisibility(View.VISIBLE);
             if (item.getImageCount() > 0) {
                 viewHolder.mTvPhotoCount.setText(String.valueOf(item.getImageCount()));
                 viewHolder.mTvPhotoCount.setBackgroundResource(R.drawable.photo_checked);
