@@ -99,7 +99,7 @@ public class TagFlowLayout extends ViewGroup {
 			// Row widths include each child's horizontal margins; a child wider than the row still
 			// starts its own row alone.
 			if (lineWidth + childWidth > width) {
-				maxWidth = Math.max(lineWidth, childWidth);
+				maxWidth = Math.max(maxWidth, lineWidth);
 				maxHeight += lineHeight;
 
 				lineWidth = childWidth;
@@ -151,6 +151,7 @@ public class TagFlowLayout extends ViewGroup {
 				rows.add(views);
 
 				lineWidth = 0;
+				lineHeight = 0;
 				views = new ArrayList<View>();
 			}
 
