@@ -129,9 +129,8 @@ public abstract class BaseHeaderListAdapter<T> extends RecyclerView.Adapter<Recy
 
 	@Override
 	public int getItemCount() {
-		// An empty list still reports one row, so with no header onBindViewHolder reads index 0 of
-		// an empty list.
-		return items.size() == 0 ? 1 : headerView == null ? items.size() : items.size() + 1;
+		// The header, when set, is counted as one extra row.
+		return headerView == null ? items.size() : items.size() + 1;
 	}
 	
 	public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
