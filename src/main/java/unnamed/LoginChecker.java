@@ -77,9 +77,4 @@ public class LoginChecker {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         setMargins(view, params.leftMargin, top, params.rightMargin, params.bottomMargin);
     }
-
-    public static void setMarginRight(View view, int right) {
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        setMargins(view, params.leftMargin, params.topMargin, right, params.bottomMargin);
-    }
 }

@@ -123,9 +123,9 @@ public class MyCollectAdapter extends RecyclerView.Adapter {
             deleteView = (ImageView) itemView.findViewById(R.id.iv_delete);
             // Delete is always visible in this list.
             deleteView.setVisibility(View.VISIBLE);
-            // The same width is used for both margins of the cover.
-            LoginChecker.setLeftMargin(coverView, imageWidth);
-            LoginChecker.setMarginRight(coverView, imageWidth);
+            // The cover is sized as a square of that width.
+            LoginChecker.setWidth(coverView, imageWidth);
+            LoginChecker.setHeight(coverView, imageWidth);
             CompressConfig.setViewSize(descriptionView, 0, 115);
             CompressConfig.setViewSize(bottomLayout, 0, 100);
             CompressConfig.setViewSize(deleteView, 66, 66);
