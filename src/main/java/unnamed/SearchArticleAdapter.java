@@ -126,9 +126,9 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
             CompressConfig.setViewSize(this.commentCountLayout, 150, 0);
             CompressConfig.setViewSize(this.likeCountLayout, 150, 0);
 
-            // Caps the title at four fifths of a column scaled from design units. The multiply
-            // comes before the divides so integer division loses less.
-            this.description.setMaxWidth(CompressConfig.getScreenWidth() * itemWidth * 4 / 5 / CompressConfig.designWidth);
+            // Caps the title at four fifths of a column, which is already in pixels. The multiply
+            // comes before the divide so integer division loses less.
+            this.description.setMaxWidth(itemWidth * 4 / 5);
         }
     }
 }
