@@ -115,9 +115,9 @@ public class SearchHotArticlesAdapter extends BaseHeaderListAdapter<SearchHotArt
             CompressConfig.setViewSize(this.commentCountLayout, 150, 0);
             CompressConfig.setViewSize(this.likeCountLayout, 150, 0);
 
-            // Caps the title at four fifths of a column in design units; the multiply runs before
-            // the divides to limit integer rounding.
-            this.description.setMaxWidth(CompressConfig.getScreenWidth() * itemWidth * 4 / 5 / CompressConfig.designWidth);
+            // Caps the title at four fifths of a column, which is already in pixels; the multiply
+            // runs before the divide to limit integer rounding.
+            this.description.setMaxWidth(itemWidth * 4 / 5);
         }
     }
 }
