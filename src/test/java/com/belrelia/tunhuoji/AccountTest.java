@@ -25,8 +25,10 @@ import com.belrelia.tunhuoji.ui.activity.ServiceTermActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -260,6 +262,19 @@ public class AccountTest extends AppHost {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
         assertEquals("200", login("13800000002", "123456"));
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsRefusedKeepsTheAppRunning() throws Exception {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.edt_phone_number, "13800000001");
+        register.get().findViewById(R.id.btn_get_identifying_code).performClick();
+        register.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
     }
 
     /** From the start, logs in through the mine tab and opens the settings. */

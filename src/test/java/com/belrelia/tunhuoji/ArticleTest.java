@@ -247,6 +247,11 @@ public class ArticleTest extends AppHost {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void anArticleLinkWithoutAnIdClosesTheDetail() throws Exception {
+        assertTrue(openArticle("").isFinishing());
+    }
+
     private Activity openArticle(String id) throws Exception {
         Activity main = launchedMain();
         Navigation.openArticle(main, id);

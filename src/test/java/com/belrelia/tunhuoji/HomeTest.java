@@ -2,6 +2,8 @@ package com.belrelia.tunhuoji;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,9 +11,11 @@ import android.widget.ProgressBar;
 import com.alibaba.fastjson.JSONArray;
 import com.belrelia.tunhuoji.model.VersionModel;
 import com.belrelia.tunhuoji.model.viewModel.PublishLocalModel;
+import com.belrelia.tunhuoji.service.DownloadService;
 import com.belrelia.tunhuoji.ui.activity.FansListActivity;
 import com.belrelia.tunhuoji.ui.activity.UpdateStateActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +28,7 @@ import replacement.ApiServer;
 import unnamed.ListCache;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -273,6 +278,13 @@ public class HomeTest extends AppHost {
         settle();
         assertTrue(update.isFinishing());
         assertEquals(update.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDownloadServiceRestartedWithoutItsIntentStartsNoDownload() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertNull(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10010));
     }
 
     /** Starts the app, logged in with the phone's user first unless null, and returns its main screen. */

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belrelia.htclibrary.widget.RatingBar;
 import com.belrelia.tunhuoji.model.FilterModel;
 import com.belrelia.tunhuoji.model.viewModel.PublishLocalModel;
+import com.belrelia.tunhuoji.ui.activity.AddProductLabelActivity;
 import com.belrelia.tunhuoji.ui.activity.UgcActivity;
 import com.belrelia.tunhuoji.widget.LabelView;
 
@@ -274,6 +275,14 @@ public class PublishTest extends AppHost {
         assertEquals(Arrays.asList("奶酪", "荷兰", "奶粉"), labelsOn(ugc));
     }
 
+
+    @Test
+    public void aLabelTypedWhileASearchRunsIsSearchedWhenItEnds() throws Exception {
+        Activity product = open(new Intent(RuntimeEnvironment.getApplication(), AddProductLabelActivity.class));
+        ((EditText) product.findViewById(R.id.edt_product_content)).setText("奶");
+        type(product, R.id.edt_product_content, "奶粉");
+        assertEquals(View.GONE, product.findViewById(R.id.ll_add_product_label).getVisibility());
+    }
 
     /** The texts a screen shows. */
     private static List<String> texts(View view, List<String> into) {

@@ -64,6 +64,7 @@ import unnamed.Navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,13 @@ public class ShopTest extends AppHost {
         assertTrue(shopWeb instanceof ShopWebActivity);
         assertEquals(server.baseUrl() + "/files/shop.html?store=s2", shadowOf((WebView) shopWeb.findViewById(R.id.wv_common)).getLastLoadedUrl());
         assertEquals("袋鼠保健", text(report(shopWeb, "i14-shop-web").getWindow().getDecorView(), R.id.tv_title_mid));
+    }
+
+    @Test
+    public void aWebLinkWithoutItsAddressOpensAnEmptyPage() throws Exception {
+        Activity shopWeb = open(resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("tunhuoji://web?title=袋鼠保健"))));
+        assertNull(shadowOf((WebView) shopWeb.findViewById(R.id.wv_common)).getLastLoadedUrl());
+        assertEquals("袋鼠保健", text(shopWeb.getWindow().getDecorView(), R.id.tv_title_mid));
     }
 
     @Test
