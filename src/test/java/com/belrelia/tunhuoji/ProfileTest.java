@@ -68,7 +68,7 @@ public class ProfileTest extends AppHost {
         settle();
         assertEquals("周末囤货", text(info, R.id.tv_signature));
         assertFalse(((SwipeRefreshLayout) info.findViewById(R.id.swipe_layout)).isRefreshing());
-        report(info, "i10-myinfo");
+        report(info, "profile-myinfo");
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ProfileTest extends AppHost {
         assertEquals("囤货小明", user.getString("nickName"));
         assertEquals("囤货小明", text(info, R.id.tv_nickname));
         assertEquals("只买好物", text(info, R.id.tv_signature));
-        report(info, "i10-myinfo-edited");
+        report(info, "profile-myinfo-edited");
     }
 
     @Test
@@ -112,7 +112,7 @@ public class ProfileTest extends AppHost {
         ((WheelView) birth.findViewById(R.id.wv_year_picker)).setCurrentItem(1990 - 1900);
         ((WheelView) birth.findViewById(R.id.wv_month_picker)).setCurrentItem(4);
         ((WheelView) birth.findViewById(R.id.wv_day_picker)).setCurrentItem(19);
-        report(birth, "i10-birthday");
+        report(birth, "profile-birthday");
         birth.onBackPressed();
         settle();
         assertEquals("1990-05-20", user.getString("birthday"));
@@ -128,7 +128,7 @@ public class ProfileTest extends AppHost {
         Activity main = passGuide(launch());
         settle();
         Activity hobby = open(shadowOf(main).getNextStartedActivity());
-        report(hobby, "i10-hobby");
+        report(hobby, "profile-hobby");
         assertTrue(tap(hobby.getWindow().getDecorView(), "日本"));
         assertTrue(tap(hobby.getWindow().getDecorView(), "德国"));
         ((ViewPager) hobby.findViewById(R.id.vp_hobby_pager)).setCurrentItem(1);
@@ -165,11 +165,11 @@ public class ProfileTest extends AppHost {
         assertTrue(tap(albums, "Screenshots（1）"));
         idle();
         assertEquals(1 + 1, grid.getAdapter().getCount());
-        report(chooser, "i10-albums");
+        report(chooser, "profile-albums");
 
         grid.performItemClick(grid, 1, 1);
         Activity clip = open(shadowOf(chooser).getNextStartedActivity());
-        report(clip, "i10-clip");
+        report(clip, "profile-clip");
         clip.findViewById(R.id.btn_next_step).performClick();
         settle();
         assertTrue(chooser.isFinishing());
@@ -221,7 +221,7 @@ public class ProfileTest extends AppHost {
         server.state.setOf(server.state.follows, "1").add("902");
         mine();
         Activity fans = next(main, R.id.ll_fans);
-        report(fans, "i10-fans");
+        report(fans, "profile-fans");
         RecyclerView list = fans.findViewById(R.id.rv_fans_list);
         assertEquals(fans.getString(R.string.cancel_follow), followText(list, "囤友乙"));
         assertEquals(fans.getString(R.string.follow), followText(list, "囤友甲"));
@@ -240,7 +240,7 @@ public class ProfileTest extends AppHost {
         server.state.setOf(server.state.aggregationFollows, "g1").add("1");
         mine();
         Activity follows = next(main, R.id.ll_follow);
-        report(follows, "i10-follows");
+        report(follows, "profile-follows");
         RecyclerView users = follows.findViewById(R.id.rv_fans_list);
         int count = users.getAdapter().getItemCount();
         tapFollow(users, "囤友甲");
@@ -250,7 +250,7 @@ public class ProfileTest extends AppHost {
         follows.findViewById(R.id.btn_article).performClick();
         settle();
         RecyclerView aggregations = (RecyclerView) visible(follows.getWindow().getDecorView(), R.id.rv_fans_list);
-        report(follows, "i10-follows-aggregations");
+        report(follows, "profile-follows-aggregations");
         count = aggregations.getAdapter().getItemCount();
         tapFollow(aggregations, "面膜专题");
         assertFalse(server.state.aggregationFollows.get("g1").contains("1"));

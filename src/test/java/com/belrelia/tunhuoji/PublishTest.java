@@ -194,7 +194,7 @@ public class PublishTest extends AppHost {
         grid.performItemClick(null, 1, 1);
         grid.performItemClick(null, 3, 3);
         assertEquals("2", ((TextView) choose.findViewById(R.id.tv_count)).getText().toString());
-        report(choose, "i11-choose");
+        report(choose, "publish-choose");
         grid.performItemClick(null, 0, 0);
         Intent camera = cameraAsked(choose);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -238,7 +238,7 @@ public class PublishTest extends AppHost {
         }
         ugc.findViewById(R.id.ll_tag_country).performClick();
         Activity country = next(ugc);
-        report(country, "i11-country");
+        report(country, "publish-country");
         assertEquals(5, ((RecyclerView) country.findViewById(R.id.rv_fans_list)).getAdapter().getItemCount());
         tapRow(country, R.id.rv_fans_list, 1);
         assertTrue(country.isFinishing());
@@ -252,7 +252,7 @@ public class PublishTest extends AppHost {
         type(product, R.id.edt_product_content, "奶粉");
         assertEquals(View.GONE, product.findViewById(R.id.ll_add_product_label).getVisibility());
         type(product, R.id.edt_product_content, "奶酪");
-        report(product, "i11-product");
+        report(product, "publish-product");
         product.findViewById(R.id.ll_add_product_label).performClick();
         settle(5);
         assertTrue(product.isFinishing());
@@ -262,12 +262,12 @@ public class PublishTest extends AppHost {
         settle(5);
         ((ViewGroup) ((ViewGroup) ugc.findViewById(R.id.rv_filter)).getChildAt(0)).getChildAt(6).performClick();
         assertEquals(6, UgcStore.getAt(0).getFilterType());
-        report(ugc, "i11-ugc");
+        report(ugc, "publish-ugc");
 
         ugc.findViewById(R.id.rl_tag).performClick();
         ugc.findViewById(R.id.ll_tag_order).performClick();
         Activity purchased = next(ugc);
-        report(purchased, "i11-purchased");
+        report(purchased, "publish-purchased");
         assertEquals(3, ((RecyclerView) purchased.findViewById(R.id.rv_fans_list)).getAdapter().getItemCount());
         tapRow(purchased, R.id.rv_fans_list, 0);
         assertTrue(purchased.isFinishing());
@@ -323,13 +323,13 @@ public class PublishTest extends AppHost {
         publish.findViewById(R.id.tv_add_definition_tag).performClick();
         definition = next(publish);
         type(definition, R.id.edt_definition_content, "囤货");
-        report(definition, "i11-definition");
+        report(definition, "publish-definition");
         definition.findViewById(R.id.ll_add_definition_label).performClick();
         settle(5);
         type(publish, R.id.edt_publish_title, "荷兰奶粉开箱");
         type(publish, R.id.edt_publish_content, "第二次回购了，宝宝很爱喝，冲泡也方便。");
         ((RatingBar) publish.findViewById(R.id.rb_starts)).setStar(4);
-        report(publish, "i11-publish");
+        report(publish, "publish-publish");
         publish.findViewById(R.id.ll_title_right).performClick();
         runStartedServices();
         settle(20);
@@ -351,7 +351,7 @@ public class PublishTest extends AppHost {
         settle(20);
         main.findViewById(R.id.ll_article).performClick();
         Activity mine = next(main);
-        report(mine, "i11-my-publications");
+        report(mine, "publish-my-publications");
         assertTrue(texts(mine.getWindow().getDecorView(), new ArrayList<>()).contains("荷兰奶粉开箱"));
     }
 

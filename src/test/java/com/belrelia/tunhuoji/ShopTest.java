@@ -76,7 +76,7 @@ public class ShopTest extends AppHost {
     @Test
     public void ordersOfTheBoundStoresListTheirGoodsAndOpenLogisticsAndShop() throws Exception {
         Activity orders = next(personalCentre(), R.id.rl_all_order);
-        RecyclerView list = report(orders, "i14-orders").findViewById(R.id.rv_fans_list);
+        RecyclerView list = report(orders, "shop-orders").findViewById(R.id.rv_fans_list);
         // User 1's orders at the two stores bound, not the one at the store that isn't.
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
@@ -87,8 +87,8 @@ public class ShopTest extends AppHost {
 
         // The order's logistics, once read, drop its new-logistics mark.
         Activity logistics = next(orders, first.findViewById(R.id.btn_logistics));
-        assertEquals(4, ((RecyclerView) report(logistics, "i14-logistics").findViewById(R.id.rv_fans_list)).getAdapter().getItemCount());
-        first = ((RecyclerView) report(orders, "i14-orders-read").findViewById(R.id.rv_fans_list)).getChildAt(0);
+        assertEquals(4, ((RecyclerView) report(logistics, "shop-logistics").findViewById(R.id.rv_fans_list)).getAdapter().getItemCount());
+        first = ((RecyclerView) report(orders, "shop-orders-read").findViewById(R.id.rv_fans_list)).getChildAt(0);
         assertEquals(View.GONE, first.findViewById(R.id.view_new_logistics).getVisibility());
         assertEquals(0, CacheUtils.getObject(StatusModel.class.getName(), StatusModel.class).getOrderMsg());
 
@@ -107,7 +107,7 @@ public class ShopTest extends AppHost {
         push.setName("袋鼠保健");
         Navigation.openLogisticsFromContext(RuntimeEnvironment.getApplication(), push);
         Activity logistics = open(resolve(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-        RecyclerView list = report(logistics, "i14-push-logistics").findViewById(R.id.rv_fans_list);
+        RecyclerView list = report(logistics, "shop-push-logistics").findViewById(R.id.rv_fans_list);
         assertEquals("袋鼠保健", text(logistics.getWindow().getDecorView(), R.id.tv_shop_name));
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -117,13 +117,13 @@ public class ShopTest extends AppHost {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(logistics.findViewById(R.id.swipe_container), "mListener")).onRefresh();
         settle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("派送中", text(report(logistics, "i14-push-logistics-pulled").findViewById(R.id.rv_fans_list), R.id.tv_logistics_status));
+        assertEquals("派送中", text(report(logistics, "shop-push-logistics-pulled").findViewById(R.id.rv_fans_list), R.id.tv_logistics_status));
     }
 
     @Test
     public void couponsShowAmountsAndStatesAndCopyOrUseTheUsableOnes() throws Exception {
         Activity coupons = next(personalCentre(), R.id.rl_my_coupon);
-        RecyclerView list = report(coupons, "i14-coupons").findViewById(R.id.rv_fans_list);
+        RecyclerView list = report(coupons, "shop-coupons").findViewById(R.id.rv_fans_list);
         assertEquals(4, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("50", text(first, R.id.tv_coupon_amount));
@@ -147,7 +147,7 @@ public class ShopTest extends AppHost {
     @Test
     public void pointsShowTheLevelAndRulesAndTheHistory() throws Exception {
         Activity points = next(personalCentre(), R.id.rl_my_point);
-        report(points, "i14-points");
+        report(points, "shop-points");
         assertEquals("1260", text(points.getWindow().getDecorView(), R.id.tv_total_point));
         assertEquals("黄金会员", text(points.getWindow().getDecorView(), R.id.tv_point_level));
         assertEquals("file:///android_asset/point_rules.html", shadowOf((WebView) points.findViewById(R.id.wv_point_rule)).getLastLoadedUrl());
@@ -155,7 +155,7 @@ public class ShopTest extends AppHost {
 
         Activity detail = next(points, R.id.ll_title_right);
         assertTrue(detail instanceof MyPointDetailActivity);
-        RecyclerView list = report(detail, "i14-point-detail").findViewById(R.id.rv_fans_list);
+        RecyclerView list = report(detail, "shop-point-detail").findViewById(R.id.rv_fans_list);
         assertEquals("1260", text(detail.getWindow().getDecorView(), R.id.tv_available_point));
         assertEquals(4, list.getAdapter().getItemCount());
         TextView spent = list.getChildAt(1).findViewById(R.id.tv_point_consume);
@@ -166,7 +166,7 @@ public class ShopTest extends AppHost {
     @Test
     public void storesAreUnboundAfterTheConfirmAndBoundThroughTheirAuthorizationPage() throws Exception {
         Activity bind = next(personalCentre(), R.id.rl_account_bind);
-        RecyclerView list = report(bind, "i14-stores").findViewById(R.id.rv_fans_list);
+        RecyclerView list = report(bind, "shop-stores").findViewById(R.id.rv_fans_list);
         assertEquals(3, list.getAdapter().getItemCount());
         // The guide overlay shows once, until tapped.
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_case).getVisibility());
@@ -195,7 +195,7 @@ public class ShopTest extends AppHost {
         auth.destroy();
         settle();
         // The list is read again: the store unbound reads as unbound, the one just bound as bound.
-        list = report(bind, "i14-stores-bound").findViewById(R.id.rv_fans_list);
+        list = report(bind, "shop-stores-bound").findViewById(R.id.rv_fans_list);
         assertEquals("绑定", text(list.getChildAt(0), R.id.btn_bind));
         assertEquals("解除绑定", text(list.getChildAt(2), R.id.btn_bind));
     }
@@ -203,10 +203,10 @@ public class ShopTest extends AppHost {
     @Test
     public void aShopOpensOnItsJumpPageThenItsWebPageAndTheVisitIsCounted() throws Exception {
         Activity bind = next(personalCentre(), R.id.rl_account_bind);
-        View store = ((RecyclerView) report(bind, "i14-stores").findViewById(R.id.rv_fans_list)).getChildAt(1);
+        View store = ((RecyclerView) report(bind, "shop-stores").findViewById(R.id.rv_fans_list)).getChildAt(1);
         Activity jump = next(bind, store.findViewById(R.id.root_view));
         assertTrue(jump instanceof ShopJumpActivity);
-        View root = report(jump, "i14-shop-jump").getWindow().getDecorView();
+        View root = report(jump, "shop-shop-jump").getWindow().getDecorView();
         assertEquals("正在前往袋鼠保健", text(root, R.id.tv_shop_name));
         assertEquals("国家：澳大利亚", text(root, R.id.tv_country_name));
         assertEquals("澳洲保健品与奶粉，七天到手。", text(root, R.id.tv_shop_description));
@@ -225,7 +225,7 @@ public class ShopTest extends AppHost {
         Activity shopWeb = open(resolve(shadowOf(jump).getNextStartedActivity()));
         assertTrue(shopWeb instanceof ShopWebActivity);
         assertEquals(server.baseUrl() + "/files/shop.html?store=s2", shadowOf((WebView) shopWeb.findViewById(R.id.wv_common)).getLastLoadedUrl());
-        assertEquals("袋鼠保健", text(report(shopWeb, "i14-shop-web").getWindow().getDecorView(), R.id.tv_title_mid));
+        assertEquals("袋鼠保健", text(report(shopWeb, "shop-shop-web").getWindow().getDecorView(), R.id.tv_title_mid));
     }
 
     @Test
@@ -245,7 +245,7 @@ public class ShopTest extends AppHost {
             imageOut.write(new byte[10000]);
         }
         Activity settings = next(main, R.id.iv_setting);
-        View root = report(settings, "i14-settings").getWindow().getDecorView();
+        View root = report(settings, "shop-settings").getWindow().getDecorView();
         // The size shown is that of the cached files, each counted once.
         assertEquals(Formatter.formatFileSize(settings, 50000), text(root, R.id.tv_cache_size));
         settings.findViewById(R.id.rl_clean_cache).performClick();
@@ -291,7 +291,7 @@ public class ShopTest extends AppHost {
         assertTrue(server.state.feedback.isEmpty());
 
         content.setText("希望多一些德国店铺");
-        report(feedback, "i14-feedback");
+        report(feedback, "shop-feedback");
         feedback.findViewById(R.id.btn_submit).performClick();
         settle();
         assertEquals(1, server.state.feedback.size());
@@ -304,7 +304,7 @@ public class ShopTest extends AppHost {
     @Test
     public void serviceTermsShowTheBundledPage() throws Exception {
         Activity terms = next(next(personalCentre(), R.id.iv_setting), R.id.rl_service_term);
-        ViewGroup root = report(terms, "i14-service-terms").findViewById(R.id.root_view);
+        ViewGroup root = report(terms, "shop-service-terms").findViewById(R.id.root_view);
         WebView web = (WebView) root.getChildAt(root.getChildCount() - 1);
         assertEquals("file:///android_asset/service_rules.html", shadowOf(web).getLastLoadedUrl());
         assertFalse(asset("service_rules.html").isEmpty());
@@ -316,7 +316,7 @@ public class ShopTest extends AppHost {
         list.getChildAt(0).findViewById(R.id.btn_bind).performClick();
         boolean asked = clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer);
         settle();
-        report(bind, "i14-stores");
+        report(bind, "shop-stores");
         assertEquals(answer.equals("取消"), server.state.bindings.get("1").contains("s1"));
         return asked;
     }
