@@ -48,7 +48,7 @@ import unnamed.LabelBannerPagerAdapter;
 import unnamed.LoadingDialog;
 import unnamed.LoginChecker;
 import unnamed.LoginManager;
-import unnamed.MyCollectAdapter3;
+import unnamed.RelationArticleAdapter;
 import unnamed.Navigation;
 import unnamed.PageLoader;
 import unnamed.RefreshUtil;
@@ -112,7 +112,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 	View mViewError;
 	@Bind(R.id.rv_relation)
 	RecyclerView mRvRelation;
-	private MyCollectAdapter3 relationAdapter;
+	private RelationArticleAdapter relationAdapter;
 	private ArticleCommentAdapter commentAdapter;
 
 	@Override
@@ -149,7 +149,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 		if (!StringUtil.isEmpty(id)) {
 			articleId = id;
 			relationArticles = new ArrayList<>();
-			relationAdapter = new MyCollectAdapter3(this);
+			relationAdapter = new RelationArticleAdapter(this);
 			comments = new ArrayList<>();
 			commentAdapter=new ArticleCommentAdapter(this,comments);
 

@@ -27,7 +27,7 @@ import unnamed.ContentActions;
 import unnamed.EventBusHelper;
 import unnamed.JsonUtils;
 import unnamed.LoginChecker;
-import unnamed.MyCollectAdapter2;
+import unnamed.MyPublishAdapter;
 import unnamed.Navigation;
 import unnamed.RefreshUtil;
 import unnamed.RequestCallback;
@@ -45,7 +45,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
     }
 
     private List<UserPublishModel> publishList;
-    private MyCollectAdapter2 publishAdapter;
+    private MyPublishAdapter publishAdapter;
     /**
      * Next page to request, 1-based; it is reset on refresh and moved ahead after each successful
      * load.
@@ -77,7 +77,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         // between those two calls.
         EventBusHelper.getInstance().register(this);
         publishList = new ArrayList<>();
-        publishAdapter = new MyCollectAdapter2(this, publishList, this);
+        publishAdapter = new MyPublishAdapter(this, publishList, this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import unnamed.ConfirmCancelCallback;
 import unnamed.ContentActions;
 import unnamed.EventBusHelper;
 import unnamed.GlobalCountryAdapter;
-import unnamed.GlobalCountryAdapter2;
+import unnamed.GlobalLifeAdapter;
 import unnamed.JsonUtils;
 import unnamed.ListCache;
 import unnamed.LoginChecker;
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private GlobalCountryAdapter countryAdapter;
 
-    private GlobalCountryAdapter2 lifeAdapter;
+    private GlobalLifeAdapter lifeAdapter;
 
     private View headerView;
 
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         countryRecycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
         lifeRecycler.setLayoutManager(new GridLayoutManager(SearchActivity.this, 2));
         countryAdapter = new GlobalCountryAdapter(this, countryList);
-        lifeAdapter = new GlobalCountryAdapter2(this, lifeList);
+        lifeAdapter = new GlobalLifeAdapter(this, lifeList);
         countryRecycler.setAdapter(countryAdapter);
         lifeRecycler.setAdapter(lifeAdapter);
     }

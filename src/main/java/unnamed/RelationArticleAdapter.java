@@ -15,11 +15,11 @@ import com.belrelia.tunhuoji.model.RelationArticleModel;
  * Adapter for a header list of related articles; every row opens the article, its comments or
  * toggles its like for the current user.
  */
-public class MyCollectAdapter3 extends BaseHeaderListAdapter<RelationArticleModel> {
+public class RelationArticleAdapter extends BaseHeaderListAdapter<RelationArticleModel> {
 
     private Activity activity;
 
-    public MyCollectAdapter3(Activity activity) {
+    public RelationArticleAdapter(Activity activity) {
         this.activity = activity;
     }
 

@@ -14,15 +14,15 @@ import com.belrelia.tunhuoji.model.UserPublishModel;
 import java.util.List;
 
 /**
- * Adapter for the collected posts grid. Comment, like and delete taps go to the caller's listener,
+ * Adapter for my published posts grid. Comment, like and delete taps go to the caller's listener,
  * with the item on the tag.
  */
-public class MyCollectAdapter2 extends RecyclerView.Adapter<MyCollectAdapter2.CollectViewHolder> {
+public class MyPublishAdapter extends RecyclerView.Adapter<MyPublishAdapter.CollectViewHolder> {
     private Activity activity;
     private View.OnClickListener clickListener;
     private List<UserPublishModel> items;
 
-    public MyCollectAdapter2(Activity activity, List<UserPublishModel> items, View.OnClickListener clickListener) {
+    public MyPublishAdapter(Activity activity, List<UserPublishModel> items, View.OnClickListener clickListener) {
         this.items = items;
         this.activity = activity;
         this.clickListener = clickListener;

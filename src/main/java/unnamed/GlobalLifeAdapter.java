@@ -16,7 +16,7 @@ import java.util.List;
  * Shows one cover image per item; every row uses the same view type, so the holder cast in binding
  * always holds.
  */
-public class GlobalCountryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GlobalLifeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SearchLifeModel> items;
     private Activity activity;
 
@@ -30,7 +30,7 @@ public class GlobalCountryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         return createCoverHolder(parent, viewType);
     }
 
-    public GlobalCountryAdapter2(Activity activity, List<SearchLifeModel> items) {
+    public GlobalLifeAdapter(Activity activity, List<SearchLifeModel> items) {
         this.items = items;
         this.activity = activity;
     }
