@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.CleanableEditText;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Binds the annotated views of CommentListActivity by id and clears them again on unbind.
@@ -20,11 +17,11 @@ public class CommentListActivity$$ViewBinder<T extends CommentListActivity> impl
         view = finder.findRequiredView(source, R.id.rl_write_comment, "field 'mRlWriteComment'");
         target.mRlWriteComment = view;
         view = finder.findRequiredView(source, R.id.edt_comment_content, "field 'mEdtContent'");
-        target.mEdtContent = (CleanableEditText) finder.castView(view, R.id.edt_comment_content, "field 'mEdtContent'");
+        target.mEdtContent = finder.castView(view, R.id.edt_comment_content, "field 'mEdtContent'");
         view = finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvComment'");
-        target.mRvComment = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_fans_list, "field 'mRvComment'");
+        target.mRvComment = finder.castView(view, R.id.rv_fans_list, "field 'mRvComment'");
         view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-        target.mSwipeContainer = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+        target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
         view = finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
         target.mViewError = view;
         view = finder.findRequiredView(source, R.id.iv_edit_icon, "field 'mIvEdit'");

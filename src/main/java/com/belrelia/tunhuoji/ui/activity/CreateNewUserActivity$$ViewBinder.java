@@ -1,12 +1,10 @@
 package com.belrelia.tunhuoji.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.CleanableEditText;
 
 /**
  * Binds the phone, password and register views of CreateNewUserActivity.
@@ -16,11 +14,11 @@ public class CreateNewUserActivity$$ViewBinder<T extends CreateNewUserActivity> 
         View view;
         // A missing id makes the bind fail at once, naming the field.
         view = finder.findRequiredView(source, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
-        target.mEdtPhoneNumber = (CleanableEditText) finder.castView(view, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
+        target.mEdtPhoneNumber = finder.castView(view, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
         view = finder.findRequiredView(source, R.id.edt_new_password, "field 'mEdtNewPassword'");
-        target.mEdtNewPassword = (CleanableEditText) finder.castView(view, R.id.edt_new_password, "field 'mEdtNewPassword'");
+        target.mEdtNewPassword = finder.castView(view, R.id.edt_new_password, "field 'mEdtNewPassword'");
         view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister'");
-        target.mBtnRegister = (Button) finder.castView(view, R.id.btn_register, "field 'mBtnRegister'");
+        target.mBtnRegister = finder.castView(view, R.id.btn_register, "field 'mBtnRegister'");
     }
 
     /**

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Connects the three bound fields to their layout views; a missing id fails in findRequiredView.
@@ -16,9 +14,9 @@ public class CustomServiceActivity$$ViewBinder<T extends CustomServiceActivity> 
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvCustomService'");
-    target.mRvCustomService = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_fans_list, "field 'mRvCustomService'");
+    target.mRvCustomService = finder.castView(view, R.id.rv_fans_list, "field 'mRvCustomService'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
     view = finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
     target.mViewError = view;
   }

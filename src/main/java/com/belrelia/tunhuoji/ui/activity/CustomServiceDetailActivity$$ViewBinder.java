@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Connects the four bound fields to their layout views; any missing id fails in findRequiredView.
@@ -22,9 +20,9 @@ public class CustomServiceDetailActivity$$ViewBinder<T extends CustomServiceDeta
     view = finder.findRequiredView(source, R.id.iv_edit_icon, "field 'mIvEdit'");
     target.mIvEdit = view;
     view = finder.findRequiredView(source, R.id.rv_custom_service_detail, "field 'mRvFansList'");
-    target.mRvFansList = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_custom_service_detail, "field 'mRvFansList'");
+    target.mRvFansList = finder.castView(view, R.id.rv_custom_service_detail, "field 'mRvFansList'");
     view = finder.findRequiredView(source, R.id.swipe_container_refresh, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container_refresh, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container_refresh, "field 'mSwipeContainer'");
   }
 
   /**

@@ -5,16 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 public class MsgCommentListActivity$$ViewBinder<T extends com.belrelia.tunhuoji.ui.activity.MsgCommentListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvFansList'");
-    target.mRvFansList = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_fans_list, "field 'mRvFansList'");
+    target.mRvFansList = finder.castView(view, R.id.rv_fans_list, "field 'mRvFansList'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
     view = finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
     target.mViewError = view;
   }

@@ -1,12 +1,9 @@
 package com.belrelia.tunhuoji.ui.activity;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 public class MsgLikeListActivity$$ViewBinder<T extends MsgLikeListActivity>
 		implements ButterKnife.ViewBinder<T> {
@@ -14,14 +11,14 @@ public class MsgLikeListActivity$$ViewBinder<T extends MsgLikeListActivity>
 	public void bind(final ButterKnife.Finder finder, final T target,
 			Object source) {
 		target.mRvFansList = finder
-				.castView((View) finder.findRequiredView(source,
+				.castView(finder.findRequiredView(source,
 						R.id.rv_fans_list, "field 'mRvFansList'"),
 						R.id.rv_fans_list, "field 'mRvFansList'");
 		target.mSwipeContainer = finder
-				.castView((View) finder.findRequiredView(source,
+				.castView(finder.findRequiredView(source,
 						R.id.swipe_container, "field 'mSwipeContainer'"),
 						R.id.swipe_container, "field 'mSwipeContainer'");
-		target.mViewError = (View) finder.findRequiredView(source,
+		target.mViewError = finder.findRequiredView(source,
 				R.id.view_error, "field 'mViewError'");
 	}
 

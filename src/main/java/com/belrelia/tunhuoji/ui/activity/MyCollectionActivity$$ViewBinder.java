@@ -1,12 +1,9 @@
 package com.belrelia.tunhuoji.ui.activity;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Binds the grid, the swipe container and the error view from the shared recycler layout. Each one
@@ -15,9 +12,9 @@ import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mRvCollectList = finder.castView((View) finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvCollectList'"), R.id.rv_fans_list, "field 'mRvCollectList'");
-        target.mSwipeContainer = finder.castView((View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'"), R.id.swipe_container, "field 'mSwipeContainer'");
-        target.mViewError = (View) finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
+        target.mRvCollectList = finder.castView(finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvCollectList'"), R.id.rv_fans_list, "field 'mRvCollectList'");
+        target.mSwipeContainer = finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'"), R.id.swipe_container, "field 'mSwipeContainer'");
+        target.mViewError = finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
     }
 
     /**

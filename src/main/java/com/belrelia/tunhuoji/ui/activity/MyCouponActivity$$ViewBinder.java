@@ -1,12 +1,9 @@
 package com.belrelia.tunhuoji.ui.activity;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Binds the coupon list, its swipe container and the error view. All three must exist in
@@ -15,9 +12,9 @@ import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 public class MyCouponActivity$$ViewBinder<T extends MyCouponActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mLoadRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.rv_fans_list, "field 'mLoadRecyclerView'"), R.id.rv_fans_list, "field 'mLoadRecyclerView'");
-        target.mSwipePointContainer = finder.castView((View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipePointContainer'"), R.id.swipe_container, "field 'mSwipePointContainer'");
-        target.mViewError = (View) finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
+        target.mLoadRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_fans_list, "field 'mLoadRecyclerView'"), R.id.rv_fans_list, "field 'mLoadRecyclerView'");
+        target.mSwipePointContainer = finder.castView(finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipePointContainer'"), R.id.swipe_container, "field 'mSwipePointContainer'");
+        target.mViewError = finder.findRequiredView(source, R.id.view_error, "field 'mViewError'");
     }
 
     /**

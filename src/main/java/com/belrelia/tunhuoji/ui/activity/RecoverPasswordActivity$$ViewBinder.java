@@ -1,12 +1,10 @@
 package com.belrelia.tunhuoji.ui.activity;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.CleanableEditText;
 
 public class RecoverPasswordActivity$$ViewBinder<T extends RecoverPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -15,13 +13,13 @@ public class RecoverPasswordActivity$$ViewBinder<T extends RecoverPasswordActivi
     // Every id must exist in the layout with a matching view type, or binding fails and names the
     // field.
     view = finder.findRequiredView(source, R.id.edt_identifying_code, "field 'mEdtCode'");
-    target.mEdtCode = (CleanableEditText) finder.castView(view, R.id.edt_identifying_code, "field 'mEdtCode'");
+    target.mEdtCode = finder.castView(view, R.id.edt_identifying_code, "field 'mEdtCode'");
     view = finder.findRequiredView(source, R.id.btn_get_identifying_code, "field 'mBtnGetCode'");
-    target.mBtnGetCode = (Button) finder.castView(view, R.id.btn_get_identifying_code, "field 'mBtnGetCode'");
+    target.mBtnGetCode = finder.castView(view, R.id.btn_get_identifying_code, "field 'mBtnGetCode'");
     view = finder.findRequiredView(source, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
-    target.mEdtPhoneNumber = (CleanableEditText) finder.castView(view, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
+    target.mEdtPhoneNumber = finder.castView(view, R.id.edt_phone_number, "field 'mEdtPhoneNumber'");
     view = finder.findRequiredView(source, R.id.btn_next_step, "field 'mBtnNextStep'");
-    target.mBtnNextStep = (Button) finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
+    target.mBtnNextStep = finder.castView(view, R.id.btn_next_step, "field 'mBtnNextStep'");
   }
 
   @Override

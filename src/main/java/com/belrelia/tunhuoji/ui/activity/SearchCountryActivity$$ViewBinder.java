@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belrelia.tunhuoji.R;
-import com.belrelia.tunhuoji.widget.refresh.AutoLoadRecyclerView;
-import com.belrelia.tunhuoji.widget.refresh.SwipeRefreshLayout;
 
 /**
  * Binds the two views this screen needs; findRequiredView fails at bind time if an id is absent
@@ -16,9 +14,9 @@ public class SearchCountryActivity$$ViewBinder<T extends SearchCountryActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvCountryList'");
-    target.mRvCountryList = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_fans_list, "field 'mRvCountryList'");
+    target.mRvCountryList = finder.castView(view, R.id.rv_fans_list, "field 'mRvCountryList'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeRefreshListView'");
-    target.mSwipeRefreshListView = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeRefreshListView'");
+    target.mSwipeRefreshListView = finder.castView(view, R.id.swipe_container, "field 'mSwipeRefreshListView'");
   }
 
   /**

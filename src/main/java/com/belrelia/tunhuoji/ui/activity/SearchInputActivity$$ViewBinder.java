@@ -23,19 +23,19 @@ public class SearchInputActivity$$ViewBinder<T extends SearchInputActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_search_icon, "field 'mIvSearchIcon'");
-    target.mIvSearchIcon = (ImageView) finder.castView(view, R.id.iv_search_icon, "field 'mIvSearchIcon'");
+    target.mIvSearchIcon = finder.castView(view, R.id.iv_search_icon, "field 'mIvSearchIcon'");
     view = finder.findRequiredView(source, R.id.edt_search_content, "field 'mEdtSearchContent'");
-    target.mEdtSearchContent = (CleanableEditText) finder.castView(view, R.id.edt_search_content, "field 'mEdtSearchContent'");
+    target.mEdtSearchContent = finder.castView(view, R.id.edt_search_content, "field 'mEdtSearchContent'");
     view = finder.findRequiredView(source, R.id.iv_search_clear, "field 'mIvSearchClear'");
-    target.mIvSearchClear = (ImageView) finder.castView(view, R.id.iv_search_clear, "field 'mIvSearchClear'");
+    target.mIvSearchClear = finder.castView(view, R.id.iv_search_clear, "field 'mIvSearchClear'");
     view = finder.findRequiredView(source, R.id.rl_search_top, "field 'mRlSearchTop'");
-    target.mRlSearchTop = (RelativeLayout) finder.castView(view, R.id.rl_search_top, "field 'mRlSearchTop'");
+    target.mRlSearchTop = finder.castView(view, R.id.rl_search_top, "field 'mRlSearchTop'");
     view = finder.findRequiredView(source, R.id.rv_search_associate, "field 'mRvSearchAssociate'");
-    target.mRvSearchAssociate = (RecyclerView) finder.castView(view, R.id.rv_search_associate, "field 'mRvSearchAssociate'");
+    target.mRvSearchAssociate = finder.castView(view, R.id.rv_search_associate, "field 'mRvSearchAssociate'");
     view = finder.findRequiredView(source, R.id.rv_history_search, "field 'mRvSearchHistory'");
-    target.mRvSearchHistory = (RecyclerView) finder.castView(view, R.id.rv_history_search, "field 'mRvSearchHistory'");
+    target.mRvSearchHistory = finder.castView(view, R.id.rv_history_search, "field 'mRvSearchHistory'");
     view = finder.findRequiredView(source, R.id.ll_history_search, "field 'mLlHistorySearch'");
-    target.mLlHistorySearch = (LinearLayout) finder.castView(view, R.id.ll_history_search, "field 'mLlHistorySearch'");
+    target.mLlHistorySearch = finder.castView(view, R.id.ll_history_search, "field 'mLlHistorySearch'");
   }
 
   /**

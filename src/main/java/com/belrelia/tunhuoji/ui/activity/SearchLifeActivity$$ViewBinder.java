@@ -15,9 +15,9 @@ public class SearchLifeActivity$$ViewBinder<T extends SearchLifeActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rv_fans_list, "field 'mRvCountryList'");
-    target.mRvCountryList = (AutoLoadRecyclerView) finder.castView(view, R.id.rv_fans_list, "field 'mRvCountryList'");
+    target.mRvCountryList = finder.castView(view, R.id.rv_fans_list, "field 'mRvCountryList'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeRefreshListView'");
-    target.mSwipeRefreshListView = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeRefreshListView'");
+    target.mSwipeRefreshListView = finder.castView(view, R.id.swipe_container, "field 'mSwipeRefreshListView'");
   }
 
   /**

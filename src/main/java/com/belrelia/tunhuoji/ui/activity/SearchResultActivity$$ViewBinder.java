@@ -15,18 +15,18 @@ public class SearchResultActivity$$ViewBinder<T extends SearchResultActivity> im
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails when the id is missing from the layout, so every id here must
         // exist in activity_search_result.
-        target.mIvSearchIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_search_icon, "field 'mIvSearchIcon'"), R.id.iv_search_icon, "field 'mIvSearchIcon'");
-        target.mTvClean = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_search_cancel, "field 'mTvClean'"), R.id.tv_search_cancel, "field 'mTvClean'");
-        target.mTvSearchContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_search_content, "field 'mTvSearchContent'"), R.id.tv_search_content, "field 'mTvSearchContent'");
-        target.mTvSearchKey = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_search_key, "field 'mTvSearchKey'"), R.id.tv_search_key, "field 'mTvSearchKey'");
-        target.mRlSearchTop = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_search_top, "field 'mRlSearchTop'"), R.id.rl_search_top, "field 'mRlSearchTop'");
+        target.mIvSearchIcon = finder.castView(finder.findRequiredView(source, R.id.iv_search_icon, "field 'mIvSearchIcon'"), R.id.iv_search_icon, "field 'mIvSearchIcon'");
+        target.mTvClean = finder.castView(finder.findRequiredView(source, R.id.tv_search_cancel, "field 'mTvClean'"), R.id.tv_search_cancel, "field 'mTvClean'");
+        target.mTvSearchContent = finder.castView(finder.findRequiredView(source, R.id.tv_search_content, "field 'mTvSearchContent'"), R.id.tv_search_content, "field 'mTvSearchContent'");
+        target.mTvSearchKey = finder.castView(finder.findRequiredView(source, R.id.tv_search_key, "field 'mTvSearchKey'"), R.id.tv_search_key, "field 'mTvSearchKey'");
+        target.mRlSearchTop = finder.castView(finder.findRequiredView(source, R.id.rl_search_top, "field 'mRlSearchTop'"), R.id.rl_search_top, "field 'mRlSearchTop'");
 
         // Left as plain View with no cast, so the layout may use any view type for these ids.
-        target.mRlTab = (View) finder.findRequiredView(source, R.id.ll_tab, "field 'mRlTab'");
-        target.mBtnArticle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_article, "field 'mBtnArticle'"), R.id.tv_article, "field 'mBtnArticle'");
-        target.mBtnUser = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_user, "field 'mBtnUser'"), R.id.tv_user, "field 'mBtnUser'");
+        target.mRlTab = finder.findRequiredView(source, R.id.ll_tab, "field 'mRlTab'");
+        target.mBtnArticle = finder.castView(finder.findRequiredView(source, R.id.tv_article, "field 'mBtnArticle'"), R.id.tv_article, "field 'mBtnArticle'");
+        target.mBtnUser = finder.castView(finder.findRequiredView(source, R.id.tv_user, "field 'mBtnUser'"), R.id.tv_user, "field 'mBtnUser'");
 
-        target.mViewLine = (View) finder.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+        target.mViewLine = finder.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
     }
 
     @Override

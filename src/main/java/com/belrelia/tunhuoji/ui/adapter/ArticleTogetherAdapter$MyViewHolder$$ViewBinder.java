@@ -13,27 +13,27 @@ import com.belrelia.tunhuoji.R;
 public class ArticleTogetherAdapter$MyViewHolder$$ViewBinder<T extends ArticleTogetherAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.mIvCover = finder.castView((View) finder.findRequiredView(source, R.id.iv_cover, "field 'mIvCover'"), R.id.iv_cover, "field 'mIvCover'");
-    target.mTvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_like_article_content, "field 'mTvTitle'"), R.id.tv_like_article_content, "field 'mTvTitle'");
-    target.mIvStart1 = finder.castView((View) finder.findRequiredView(source, R.id.iv_start_1, "field 'mIvStart1'"), R.id.iv_start_1, "field 'mIvStart1'");
-    target.mIvStart2 = finder.castView((View) finder.findRequiredView(source, R.id.iv_start_2, "field 'mIvStart2'"), R.id.iv_start_2, "field 'mIvStart2'");
-    target.mIvStart3 = finder.castView((View) finder.findRequiredView(source, R.id.iv_start_3, "field 'mIvStart3'"), R.id.iv_start_3, "field 'mIvStart3'");
-    target.mIvStart4 = finder.castView((View) finder.findRequiredView(source, R.id.iv_start_4, "field 'mIvStart4'"), R.id.iv_start_4, "field 'mIvStart4'");
-    target.mIvStart5 = finder.castView((View) finder.findRequiredView(source, R.id.iv_start_5, "field 'mIvStart5'"), R.id.iv_start_5, "field 'mIvStart5'");
-    target.mTvContent = finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
-    target.mTagTabName = finder.castView((View) finder.findRequiredView(source, R.id.tag_tab_name, "field 'mTagTabName'"), R.id.tag_tab_name, "field 'mTagTabName'");
-    target.mRvShop = finder.castView((View) finder.findRequiredView(source, R.id.rv_shop, "field 'mRvShop'"), R.id.rv_shop, "field 'mRvShop'");
-    target.mTvRelationShop = finder.castView((View) finder.findRequiredView(source, R.id.tv_relation_shop, "field 'mTvRelationShop'"), R.id.tv_relation_shop, "field 'mTvRelationShop'");
+    target.mIvCover = finder.castView(finder.findRequiredView(source, R.id.iv_cover, "field 'mIvCover'"), R.id.iv_cover, "field 'mIvCover'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_like_article_content, "field 'mTvTitle'"), R.id.tv_like_article_content, "field 'mTvTitle'");
+    target.mIvStart1 = finder.castView(finder.findRequiredView(source, R.id.iv_start_1, "field 'mIvStart1'"), R.id.iv_start_1, "field 'mIvStart1'");
+    target.mIvStart2 = finder.castView(finder.findRequiredView(source, R.id.iv_start_2, "field 'mIvStart2'"), R.id.iv_start_2, "field 'mIvStart2'");
+    target.mIvStart3 = finder.castView(finder.findRequiredView(source, R.id.iv_start_3, "field 'mIvStart3'"), R.id.iv_start_3, "field 'mIvStart3'");
+    target.mIvStart4 = finder.castView(finder.findRequiredView(source, R.id.iv_start_4, "field 'mIvStart4'"), R.id.iv_start_4, "field 'mIvStart4'");
+    target.mIvStart5 = finder.castView(finder.findRequiredView(source, R.id.iv_start_5, "field 'mIvStart5'"), R.id.iv_start_5, "field 'mIvStart5'");
+    target.mTvContent = finder.castView(finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+    target.mTagTabName = finder.castView(finder.findRequiredView(source, R.id.tag_tab_name, "field 'mTagTabName'"), R.id.tag_tab_name, "field 'mTagTabName'");
+    target.mRvShop = finder.castView(finder.findRequiredView(source, R.id.rv_shop, "field 'mRvShop'"), R.id.rv_shop, "field 'mRvShop'");
+    target.mTvRelationShop = finder.castView(finder.findRequiredView(source, R.id.tv_relation_shop, "field 'mTvRelationShop'"), R.id.tv_relation_shop, "field 'mTvRelationShop'");
     // Fields declared as plain View need no cast, so only findRequiredView is used.
-    target.mLlLike = (View) finder.findRequiredView(source, R.id.ll_like, "field 'mLlLike'");
-    target.mIvLike = finder.castView((View) finder.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'");
-    target.mTvLike = finder.castView((View) finder.findRequiredView(source, R.id.tv_like, "field 'mTvLike'"), R.id.tv_like, "field 'mTvLike'");
-    target.mLlComment = (View) finder.findRequiredView(source, R.id.ll_comment, "field 'mLlComment'");
-    target.mIvComment = finder.castView((View) finder.findRequiredView(source, R.id.iv_comment, "field 'mIvComment'"), R.id.iv_comment, "field 'mIvComment'");
-    target.mTvComment = finder.castView((View) finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
-    target.mLlCollect = (View) finder.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect'");
-    target.mIvCollect = finder.castView((View) finder.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect'"), R.id.iv_collect, "field 'mIvCollect'");
-    target.mViewRoot = (View) finder.findRequiredView(source, R.id.root_view, "field 'mViewRoot'");
+    target.mLlLike = finder.findRequiredView(source, R.id.ll_like, "field 'mLlLike'");
+    target.mIvLike = finder.castView(finder.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'");
+    target.mTvLike = finder.castView(finder.findRequiredView(source, R.id.tv_like, "field 'mTvLike'"), R.id.tv_like, "field 'mTvLike'");
+    target.mLlComment = finder.findRequiredView(source, R.id.ll_comment, "field 'mLlComment'");
+    target.mIvComment = finder.castView(finder.findRequiredView(source, R.id.iv_comment, "field 'mIvComment'"), R.id.iv_comment, "field 'mIvComment'");
+    target.mTvComment = finder.castView(finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
+    target.mLlCollect = finder.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect'");
+    target.mIvCollect = finder.castView(finder.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect'"), R.id.iv_collect, "field 'mIvCollect'");
+    target.mViewRoot = finder.findRequiredView(source, R.id.root_view, "field 'mViewRoot'");
   }
 
   @Override

@@ -15,25 +15,25 @@ import com.belrelia.tunhuoji.widget.TagFlowLayout;
  */
 public class OtherArticleAdapter$MyViewHolder$$ViewBinder<T extends com.belrelia.tunhuoji.ui.adapter.OtherArticleAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mIvCover = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_cover, "field 'mIvCover'"), R.id.iv_cover, "field 'mIvCover'");
-    target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_like_article_content, "field 'mTvTitle'"), R.id.tv_like_article_content, "field 'mTvTitle'");
-    target.mIvStart1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_1, "field 'mIvStart1'"), R.id.iv_start_1, "field 'mIvStart1'");
-    target.mIvStart2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_2, "field 'mIvStart2'"), R.id.iv_start_2, "field 'mIvStart2'");
-    target.mIvStart3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_3, "field 'mIvStart3'"), R.id.iv_start_3, "field 'mIvStart3'");
-    target.mIvStart4 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_4, "field 'mIvStart4'"), R.id.iv_start_4, "field 'mIvStart4'");
-    target.mIvStart5 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_start_5, "field 'mIvStart5'"), R.id.iv_start_5, "field 'mIvStart5'");
-    target.mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
-    target.mTagTabName = (TagFlowLayout) finder.castView((View) finder.findRequiredView(source, R.id.tag_tab_name, "field 'mTagTabName'"), R.id.tag_tab_name, "field 'mTagTabName'");
+    target.mIvCover = finder.castView(finder.findRequiredView(source, R.id.iv_cover, "field 'mIvCover'"), R.id.iv_cover, "field 'mIvCover'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_like_article_content, "field 'mTvTitle'"), R.id.tv_like_article_content, "field 'mTvTitle'");
+    target.mIvStart1 = finder.castView(finder.findRequiredView(source, R.id.iv_start_1, "field 'mIvStart1'"), R.id.iv_start_1, "field 'mIvStart1'");
+    target.mIvStart2 = finder.castView(finder.findRequiredView(source, R.id.iv_start_2, "field 'mIvStart2'"), R.id.iv_start_2, "field 'mIvStart2'");
+    target.mIvStart3 = finder.castView(finder.findRequiredView(source, R.id.iv_start_3, "field 'mIvStart3'"), R.id.iv_start_3, "field 'mIvStart3'");
+    target.mIvStart4 = finder.castView(finder.findRequiredView(source, R.id.iv_start_4, "field 'mIvStart4'"), R.id.iv_start_4, "field 'mIvStart4'");
+    target.mIvStart5 = finder.castView(finder.findRequiredView(source, R.id.iv_start_5, "field 'mIvStart5'"), R.id.iv_start_5, "field 'mIvStart5'");
+    target.mTvContent = finder.castView(finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+    target.mTagTabName = finder.castView(finder.findRequiredView(source, R.id.tag_tab_name, "field 'mTagTabName'"), R.id.tag_tab_name, "field 'mTagTabName'");
     // The like, comment, collect and root containers are kept as plain View, so no cast is needed.
-    target.mLlLike = (View) finder.findRequiredView(source, R.id.ll_like, "field 'mLlLike'");
-    target.mIvLike = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'");
-    target.mTvLike = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_like, "field 'mTvLike'"), R.id.tv_like, "field 'mTvLike'");
-    target.mLlComment = (View) finder.findRequiredView(source, R.id.ll_comment, "field 'mLlComment'");
-    target.mIvComment = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_comment, "field 'mIvComment'"), R.id.iv_comment, "field 'mIvComment'");
-    target.mTvComment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
-    target.mLlCollect = (View) finder.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect'");
-    target.mIvCollect = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect'"), R.id.iv_collect, "field 'mIvCollect'");
-    target.mViewRoot = (View) finder.findRequiredView(source, R.id.root_view, "field 'mViewRoot'");
+    target.mLlLike = finder.findRequiredView(source, R.id.ll_like, "field 'mLlLike'");
+    target.mIvLike = finder.castView(finder.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'");
+    target.mTvLike = finder.castView(finder.findRequiredView(source, R.id.tv_like, "field 'mTvLike'"), R.id.tv_like, "field 'mTvLike'");
+    target.mLlComment = finder.findRequiredView(source, R.id.ll_comment, "field 'mLlComment'");
+    target.mIvComment = finder.castView(finder.findRequiredView(source, R.id.iv_comment, "field 'mIvComment'"), R.id.iv_comment, "field 'mIvComment'");
+    target.mTvComment = finder.castView(finder.findRequiredView(source, R.id.tv_comment, "field 'mTvComment'"), R.id.tv_comment, "field 'mTvComment'");
+    target.mLlCollect = finder.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect'");
+    target.mIvCollect = finder.castView(finder.findRequiredView(source, R.id.iv_collect, "field 'mIvCollect'"), R.id.iv_collect, "field 'mIvCollect'");
+    target.mViewRoot = finder.findRequiredView(source, R.id.root_view, "field 'mViewRoot'");
   }
 
   /**

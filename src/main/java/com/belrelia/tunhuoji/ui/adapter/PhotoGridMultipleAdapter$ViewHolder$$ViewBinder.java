@@ -13,8 +13,8 @@ import com.belrelia.tunhuoji.R;
  */
 public class PhotoGridMultipleAdapter$ViewHolder$$ViewBinder<T extends com.belrelia.tunhuoji.ui.adapter.PhotoGridMultipleAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mIvPhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto'"), R.id.iv_photo, "field 'mIvPhoto'");
-    target.mTvPhotoCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_photo_count, "field 'mTvPhotoCount'"), R.id.tv_photo_count, "field 'mTvPhotoCount'");
+    target.mIvPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_photo, "field 'mIvPhoto'"), R.id.iv_photo, "field 'mIvPhoto'");
+    target.mTvPhotoCount = finder.castView(finder.findRequiredView(source, R.id.tv_photo_count, "field 'mTvPhotoCount'"), R.id.tv_photo_count, "field 'mTvPhotoCount'");
   }
 
   /**
