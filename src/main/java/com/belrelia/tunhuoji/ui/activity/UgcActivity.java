@@ -56,7 +56,7 @@ import unnamed.StatisticsUtils;
 import unnamed.CacheDirectories;
 import unnamed.StringUtil;
 import unnamed.ThumbnailRepository;
-import unnamed.UgcPhotoAdapter2;
+import unnamed.UgcSelectedPhotoAdapter;
 import unnamed.UgcStore;
 import unnamed.UgcTagFragment;
 
@@ -95,7 +95,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
     private File imageDir;
     private String actionType;
 
-    private UgcPhotoAdapter2 selectedPhotoAdapter;
+    private UgcSelectedPhotoAdapter selectedPhotoAdapter;
     private UgcImageView drawableOverlay;
     //所有的标签
     private List<LabelView> labelViews = new ArrayList<>();
@@ -144,7 +144,7 @@ public class UgcActivity extends BaseActivity implements View.OnClickListener {
         }
         currentUgc.setChecked(true);
 
-        selectedPhotoAdapter = new UgcPhotoAdapter2(UgcStore.ugcList, this);
+        selectedPhotoAdapter = new UgcSelectedPhotoAdapter(UgcStore.ugcList, this);
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
  * Photo picker strip holding at most 9 photos; while fewer than 9 are chosen, an "add" cell
  * follows them.
  */
-public class UgcPhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class UgcSelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<UgcModel> items;
     private View.OnClickListener itemClickListener;
 
@@ -30,7 +30,7 @@ public class UgcPhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return createPhotoHolder(parent, viewType);
     }
 
-    public UgcPhotoAdapter2(List<UgcModel> items, View.OnClickListener itemClickListener) {
+    public UgcSelectedPhotoAdapter(List<UgcModel> items, View.OnClickListener itemClickListener) {
         this.items = items;
         this.itemClickListener = itemClickListener;
     }
@@ -96,7 +96,7 @@ public class UgcPhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             model.setChecked(false);
                         }
                         item.setChecked(true);
-                        UgcPhotoAdapter2.this.notifyDataSetChanged();
+                        UgcSelectedPhotoAdapter.this.notifyDataSetChanged();
                     }
                 });
             }
