@@ -157,7 +157,6 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
                     labels.clear();
                     if (list != null) {
                         labels.addAll(list);
-                        adapter.notifyDataSetChanged();
                         // With no results, the add row is shown because nothing matches the text.
                         if (list.size() != 0) {
                             addLabelLayout.setVisibility(View.GONE);
@@ -174,9 +173,8 @@ public class AddProductLabelActivity extends BaseActivity implements View.OnClic
 
                             addLabelLayout.setVisibility(View.VISIBLE);
                         }
-                    } else {
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
                     // Clearing the flag here lets the next edit start a search. It is also cleared
                     // on failure.
