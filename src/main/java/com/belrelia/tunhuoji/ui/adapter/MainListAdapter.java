@@ -67,10 +67,9 @@ public class MainListAdapter extends BaseHeaderListAdapter<MainHotListModel> {
                 }
             });
             // With exactly two articles, tiles 3 and 4 are set to GONE so the row collapses. Any
-            // other count leaves them INVISIBLE, as in the holder constructor, because holders
-            // are recycled and every tile is reset first.
+            // other count leaves them INVISIBLE, as in the holder constructor.
             final List<MainArticleModel> articles = item.getArticles();
-            // Tiles without an article stay INVISIBLE; the loop below shows the filled ones.
+            // Holders are recycled, so every tile is reset; the loop below shows the filled ones.
             holder.mViewRoot_1.setVisibility(View.INVISIBLE);
             holder.mViewRoot_2.setVisibility(View.INVISIBLE);
             holder.mViewRoot_3.setVisibility(View.INVISIBLE);
