@@ -47,6 +47,7 @@ import java.util.stream.Collectors;
 
 import replacement.ApiServer;
 
+import unnamed.CompressConfig;
 import unnamed.FilterUtil;
 import unnamed.ListCache;
 import unnamed.UgcStore;
@@ -314,6 +315,8 @@ public class PublishTest extends AppHost {
         Activity ugc = edit(main, 1, 2);
         ugc.findViewById(R.id.ll_tag_country).performClick();
         tapRow(next(ugc), R.id.rv_fans_list, 4);
+        ViewGroup board = ugc.findViewById(R.id.rl_drawing_container);
+        int left = ((ViewGroup.MarginLayoutParams) board.getChildAt(board.getChildCount() - 1).getLayoutParams()).leftMargin;
         Activity publish = toPublish(ugc);
         publish.findViewById(R.id.tv_add_definition_tag).performClick();
         Activity definition = next(publish);
@@ -343,7 +346,8 @@ public class PublishTest extends AppHost {
         assertEquals(2, article.getJSONArray("coverUrls").size());
         assertEquals("[荷兰, 好用, 囤货]", article.getJSONArray("tagArray").stream()
                 .map(tag -> ((JSONObject) tag).getString("name")).collect(Collectors.toList()).toString());
-        assertTrue(article.getJSONArray("tags").getJSONObject(0).getIntValue("x") > 0);
+        // the country label is placed at random; its place on the photo goes as a percentage of the width
+        assertEquals(left * 100 / CompressConfig.getScreenWidth(), article.getJSONArray("tags").getJSONObject(0).getIntValue("x"));
         assertNull(ListCache.find(PublishLocalModel.class, null));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
