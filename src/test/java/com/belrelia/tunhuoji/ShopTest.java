@@ -236,6 +236,14 @@ public class ShopTest extends AppHost {
     }
 
     @Test
+    public void theWebScreensThatGivePagesTheAppsBridgeOpenOnlyFromTheApp() throws Exception {
+        for (String link : new String[]{"tunhuoji://web?url=https://example.com/", "tunhuoji://auth?url=https://example.com/"}) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0);
+            assertFalse(link, info.activityInfo.exported);
+        }
+    }
+
+    @Test
     public void settingsClearTheCacheOpenTheirEntriesAndLogOut() throws Exception {
         Activity main = personalCentre();
         File cached = new File(FileUtil.getCacheRoot(), "cached.bin");
