@@ -2,8 +2,10 @@ package com.belrelia.tunhuoji;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import replacement.ApiServer;
@@ -113,6 +118,20 @@ public class SearchTest extends AppHost {
         settle((Activity) list.getContext());
     }
 
+    /** From now on the server answers this path with success but no list in its data. */
+    private void answerWithoutList(String path) {
+        server.route("GET", path, call -> null);
+        // the route just added is the one tried first
+        Collections.rotate(ReflectionHelpers.getField(server, "routes"), 1);
+    }
+
+    /** The user pulls the screen's list down to refresh it and waits for the answer and the next frames. */
+    private static void pullToRefresh(Activity screen) throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(screen.findViewById(R.id.swipe_container), "mListener")).onRefresh();
+        settle(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The view of a results tab: 0 articles, 1 users. */
     private static View tab(Activity results, int index) {
         Fragment fragment = ((FragmentActivity) results).getSupportFragmentManager().getFragments().get(index);
@@ -179,6 +198,35 @@ public class SearchTest extends AppHost {
         settle(input);
         assertEquals(Arrays.asList("日本", "面膜专题"), shown(input.findViewById(R.id.rv_history_search)).subList(0, 2));
         report(input, "search-input");
+    }
+
+    @Test
+    public void anAnswerWithoutAListEmptiesTheShownCountriesLifestylesAndSuggestions() throws Exception {
+        Activity search = searchPage();
+        int[] more = {R.id.tv_country_more, R.id.tv_super_life_more};
+        String[] paths = {"/search/recommend/globals", "/search/recommend/superior"};
+        for (int i = 0; i < more.length; i++) {
+            search.findViewById(more[i]).performClick();
+            Activity list = open(shadowOf(search).getNextStartedActivity());
+            RecyclerView rows = list.findViewById(R.id.rv_fans_list);
+            assertTrue(rows.getChildCount() > 0);
+            answerWithoutList(paths[i]);
+            pullToRefresh(list);
+            assertEquals(0, rows.getChildCount());
+        }
+        search.findViewById(R.id.rl_search_top).performClick();
+        Activity input = open(shadowOf(search).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.edt_search_content)).setText("补水");
+        Thread.sleep(1200);
+        settle(input);
+        RecyclerView suggestions = input.findViewById(R.id.rv_search_associate);
+        assertTrue(suggestions.getChildCount() > 0);
+        answerWithoutList("/search/associate");
+        ((EditText) input.findViewById(R.id.edt_search_content)).setText("补水面膜");
+        Thread.sleep(1200);
+        settle(input);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, suggestions.getChildCount());
     }
 
     @Test

@@ -134,12 +134,12 @@ public class AddCountryLabelActivity extends BaseActivity implements View.OnClic
                     mRvCountryLabelList.setHasMore(true);
                 }
 
-                // When the parse result is null, the list is not redrawn even though a mode 0 load
-                // has already cleared it.
+                // The list is redrawn even when the parse result is null, as a mode 0 load has
+                // already cleared it.
                 if (fetchedLabels != null) {
                     labels.addAll(fetchedLabels);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 mRvCountryLabelList.finishLoading();
             }
 

@@ -122,11 +122,12 @@ public class SearchCountryActivity extends BaseActivity implements View.OnClickL
                     } else {
                         mRvCountryList.setHasMore(true);
                     }
-                    // A null result adds nothing, but the load indicator below is still stopped.
+                    // A null result adds nothing, but the list is still redrawn and the load
+                    // indicator below stopped.
                     if (list != null) {
                         countryList.addAll(list);
-                        countryAdapter.notifyDataSetChanged();
                     }
+                    countryAdapter.notifyDataSetChanged();
                     mRvCountryList.finishLoading();
                 }
             }

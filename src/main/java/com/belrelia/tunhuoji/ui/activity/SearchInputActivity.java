@@ -167,13 +167,12 @@ public class SearchInputActivity extends BaseActivity implements View.OnClickLis
                     // the screen is closing.
                     if (!isFinishing()) {
                         List<SearchAssociateModel> list = (List<SearchAssociateModel>) JsonUtils.cast(response.data);
-                        // Old suggestions are cleared even when the reply list is null. The
-                        // adapter is notified only when the list is non-null.
+                        // Old suggestions are cleared even when the reply list is null.
                         associateList.clear();
                         if (list != null) {
                             associateList.addAll(list);
-                            associateAdapter.notifyDataSetChanged();
                         }
+                        associateAdapter.notifyDataSetChanged();
                         loading = false;
                     }
                 }

@@ -121,8 +121,8 @@ public class SearchLifeActivity extends BaseActivity implements View.OnClickList
                     }
                     if (list != null) {
                         lifeList.addAll(list);
-                        lifeAdapter.notifyDataSetChanged();
                     }
+                    lifeAdapter.notifyDataSetChanged();
                     mRvCountryList.finishLoading();
                 }
             }
