@@ -105,6 +105,10 @@ public class UgcPhotoAdapter extends RecyclerView.Adapter<UgcPhotoAdapter.PhotoV
                     photos.get(i).setImageCount(i + 1);
                 }
                 notifyItemRemoved(holder.getAdapterPosition());
+                // From 9 photos to 8, the add cell comes back at the end.
+                if (photos.size() == 8) {
+                    notifyItemInserted(8);
+                }
                 UgcStore.replaceAll(photos);
             }
         });
