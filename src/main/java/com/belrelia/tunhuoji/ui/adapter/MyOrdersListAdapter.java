@@ -73,8 +73,8 @@ public class MyOrdersListAdapter extends RecyclerView.Adapter<MyOrdersListAdapte
         holder.mTvOrderStatus.setText(order.getStatus());
         holder.mTvOrderNum.setText(activity.getString(R.string.order_number, order.getIncrementId()));
         holder.mTvShopName.setText(order.getStoreName());
-        // The currency symbol is joined to the quantity by string concatenation, e.g. "$" and 3
-        // give "$3".
+        // The currency symbol is joined to the order's total amount (totalQtyOrdered), e.g. "¥" and
+        // "356.00" give "¥356.00".
         holder.mTvTotalPrice.setText(activity.getString(R.string.order_total_price, order.getTotalItemCount(), order.getCurrencySymbol() + order.getTotalQtyOrdered()));
         holder.mTvOrderTime.setText(activity.getString(R.string.order_create_time, order.getCreatedAt()));
         // A fresh goods adapter is made on every bind, so the nested list always shows the goods
